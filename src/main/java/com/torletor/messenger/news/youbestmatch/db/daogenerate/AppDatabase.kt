@@ -1,0 +1,65 @@
+package com.torletor.messenger.news.youbestmatch.db.daogenerate
+
+import android.arch.persistence.db.SupportSQLiteDatabase
+import android.arch.persistence.room.Database
+import android.arch.persistence.room.Room
+import android.arch.persistence.room.RoomDatabase
+import android.arch.persistence.room.migration.Migration
+import com.daltedex.business.bbase
+import com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData
+import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
+import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbDataEntity
+import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit
+
+/**
+ * Raising the version needs a matching Migration added below, or Room cannot open an existing
+ * database.
+ */
+@Database(entities = [(MyAppDbData::class), (MyAppDbDataEntity::class),
+    (QuickVisit::class),(DeleteAppData::class)], version = 2)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun myAppDbDataDao() : MyAppDbDataDao
+
+    abstract fun myAppReportDataDao(): MyAppReportDataDao
+
+    abstract fun quickVisitDao() : QuickVisitDao
+
+    abstract fun deleteAppDataDao() : DeleteAppDataDao
+
+
+    companion object {
+        /**
+         * Volatile makes the instance assigned inside the lock visible to threads reading it
+         * outside.
+         */
+        @Volatile
+        private var INSTANCE: AppDatabase? = null
+
+
+        /**
+         * This table must match the DeleteAppData entity exactly, as Room checks the schema after
+         * migrating.
+         */
+        val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("CREATE TABLE DELETE_APP_DB_DATA "
+                        + "(pck_name TEXT NOT NULL, app_name TEXT NOT NULL, PRIMARY KEY(pck_name))")
+            }
+        }
+
+        fun getInstances(): AppDatabase {
+            // Double-checked locking so the database is built only once
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: buildDatabase().also { INSTANCE = it }
+            }
+        }
+
+        private fun buildDatabase() =
+                Room.databaseBuilder(bbase.app(), AppDatabase::class.java,
+                        "messenger-free-db")
+                        .addMigrations(MIGRATION_1_2).build()
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.torletor.messenger.news.youbestmatch.utils;
+
+import com.torletor.messenger.news.youbestmatch.bean.SortableItem;
+
+import java.util.Comparator;
+
+public class NameIndexComparator implements Comparator {
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        SortableItem entry0 = (SortableItem) arg0;
+        SortableItem entry1 = (SortableItem) arg1;
+        return compareEntries(entry0, entry1);
+    }
+
+    /**
+     * "#" sorts before every other key and "@" after; other keys compare as plain strings. Keys
+     * must not be null.
+     */
+    public int compareEntries(SortableItem entry1, SortableItem entry2) {
+        if (entry1.getKey().equals("@") || entry2.getKey().equals("#")) {
+            return 1;
+        }
+
+        if (entry1.getKey().equals("#") || entry2.getKey().equals("@")) {
+            return -1;
+        }
+
+        return entry1.getKey().compareTo(entry2.getKey());
+    }
+}

@@ -1,0 +1,133 @@
+package com.torletor.messenger.news.youbestmatch.utils;
+
+import com.daltedex.business.bbase;
+import com.daltedex.business.func.hades.HadesManager;
+import com.mobutils.android.mediation.api.IPopupMaterial;
+import com.mobutils.android.mediation.api.LoadMaterialCallBack;
+import com.mobutils.android.mediation.api.OnMaterialClickListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds one preloaded popup for the whole process: loadPopup fills it, and showPopup takes it out.
+ */
+public class PopupManager {
+    private IPopupMaterial popupMaterial;
+    private static PopupManager instance;
+    private WeakReference<LoadMaterialCallBack> callbackRef;
+
+    /**
+     * Created lazily on the first call and reused afterwards.
+     */
+    public static PopupManager getInstance() {
+        if (instance == null) {
+            instance = new PopupManager();
+        }
+        return instance;
+    }
+
+    public void loadPopup(int myappCommendFast, LoadMaterialCallBack callback) {
+        // The callback is held weakly, so the manager does not keep the caller alive. If the
+        // caller is collected, results are dropped, and each call replaces the previous callback.
+        callbackRef = new WeakReference<>(callback);
+        // An unexpired material is reused and reported finished at once, without any load check.
+        if (popupMaterial == null || popupMaterial.isExpired()) {
+
+            final int davinciId = bbase.account().getMaterial().getOthers()
+                    .get(myappCommendFast).getDavinciId();
+            bbase.hades().checkCanLoad(new HadesManager.OnCheckCanLoadCallBack() {
+                @Override
+                public void OnSuccess() {
+                    // Checked again because another load may have filled the slot while
+                    // checkCanLoad was pending.
+                    if (popupMaterial == null || popupMaterial.isExpired()) {
+                        popupMaterial = bbase.hades().fetchPopupMaterial(davinciId);
+                        if (popupMaterial == null || popupMaterial.isExpired()) {
+                            bbase.hades().requestMaterialBySourceName(davinciId, new LoadMaterialCallBack() {
+                                @Override
+                                public void onFinished() {
+                                    // Reports finished even if the fetch after the request still
+                                    // yields nothing.
+                                    popupMaterial = bbase.hades().fetchPopupMaterial(davinciId);
+                                    if (callbackRef != null && callbackRef.get() != null) {
+                                        callbackRef.get().onFinished();
+                                    }
+                                }
+
+                                @Override
+                                public void onFailed() {
+                                    if (callbackRef != null && callbackRef.get() != null) {
+                                        callbackRef.get().onFailed();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+
+                @Override
+                public void OnTokenFail() {
+                    if (callbackRef != null && callbackRef.get() != null) {
+                        callbackRef.get().onFailed();
+                    }
+                }
+
+                @Override
+                public void OnError() {
+                    if (callbackRef != null && callbackRef.get() != null) {
+                        callbackRef.get().onFailed();
+                    }
+                }
+            });
+        } else {
+            if (callbackRef != null && callbackRef.get() != null) {
+                callbackRef.get().onFinished();
+            }
+        }
+    }
+
+    public void showPopup(int myappCommendFast, final PopupCallback callback) {
+        final int davinciId = bbase.account().getMaterial().getOthers()
+                .get(myappCommendFast).getDavinciId();
+        bbase.usage().recordADFeaturePv(davinciId);
+        bbase.hades().checkCanLoad(new HadesManager.OnCheckCanLoadCallBack() {
+            @Override
+            public void OnSuccess() {
+                bbase.usage().recordADShouldShow(davinciId);
+                // Take and clear: a material is shown at most once. The slot is also emptied when
+                // the material has expired, so the next loadPopup fetches a fresh one.
+                IPopupMaterial m = popupMaterial;
+                popupMaterial = null;
+                if (m != null && !m.isExpired()) {
+                    m.setOnMaterialClickListener(new OnMaterialClickListener() {
+                        @Override
+                        public void onMaterialClick() {
+                            bbase.usage().recordADClick(davinciId);
+                        }
+                    });
+                    bbase.usage().recordADShown(davinciId);
+                    m.showAsPopup();
+                    callback.onShown();
+                }
+            }
+
+            @Override
+            public void OnTokenFail() {
+                // onFailed2 covers only failed load checks; with no usable material, nothing is
+                // shown.
+                callback.onFailed2();
+            }
+
+            @Override
+            public void OnError() {
+                callback.onFailed2();
+            }
+        });
+    }
+
+    public interface PopupCallback {
+        void onShown();
+
+        void onFailed2();
+    }
+}
