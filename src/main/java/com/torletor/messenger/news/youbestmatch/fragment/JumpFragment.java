@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -59,7 +59,7 @@ public class JumpFragment extends DialogFragment {
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -72,7 +72,7 @@ public class JumpFragment extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -85,13 +85,13 @@ public class JumpFragment extends DialogFragment {
         try {
             super.dismissAllowingStateLoss();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
     @Override
     public
-    @af
+    @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.FragmentDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// hide the title bar
@@ -203,7 +203,7 @@ public class JumpFragment extends DialogFragment {
                     count = count == null ? 0L : count;
                     PreferencesHelper.Companion.getInstance().setMyAppJumpCount(count + 1);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }, 3000);

@@ -115,7 +115,7 @@ public class ActivityLauncher {
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             UsageTracker.instance.track("STATISTICS_START_DIALOG_ACTIVITY_CRASH");
         }
     }
@@ -129,7 +129,7 @@ public class ActivityLauncher {
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            com.google.a.a.a.a.a.a_2.b(anfe);
+            anfe.printStackTrace();
         }
     }
 

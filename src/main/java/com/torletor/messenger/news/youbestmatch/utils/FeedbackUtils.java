@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,11 +51,11 @@ public class FeedbackUtils {
             this(context, null);
         }
 
-        public EmailChooser(Context context, @ag AttributeSet attrs) {
+        public EmailChooser(Context context, @Nullable AttributeSet attrs) {
             this(context, attrs, 0);
         }
 
-        public EmailChooser(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+        public EmailChooser(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             LayoutInflater mLayoutInflater = LayoutInflater.from(context);
             mLayoutInflater.inflate(R.layout.email_chooser_layout, this);
@@ -102,7 +102,7 @@ public class FeedbackUtils {
                         versionName = info.versionName;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
             String tips = context.getString(R.string.tips_feedback_email);
@@ -139,7 +139,7 @@ public class FeedbackUtils {
             try {
                 context.startActivity(email);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
 

@@ -34,7 +34,7 @@ public class IoUtils {
             in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return "";
     }
@@ -55,7 +55,7 @@ public class IoUtils {
             in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return "";
     }
@@ -76,7 +76,7 @@ public class IoUtils {
             in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return "";
     }
