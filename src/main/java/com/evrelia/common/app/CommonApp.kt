@@ -47,7 +47,7 @@ abstract class CommonApp : BBaseDaemonApplication(), IBConfig {
             // The privacy wrapper is set up before bbase, and preferences before
             // onInitMainProcess, so subclass setup can already read stored values.
             initBBase()
-            SharedPreferencesManager.getInstance().init(applicationContext, Constant.sp)
+            SharedPreferencesManager.getInstance().init(applicationContext, Constant.SP)
             // Init the custom crash handler
             initCustomCrashHandler()
             // Init other features

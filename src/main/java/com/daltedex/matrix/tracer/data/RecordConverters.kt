@@ -17,7 +17,7 @@ fun PageNode.toPageRecord(sessionId: String, target: Target = Target.PAGE_TRANSF
     }
     // A page whose nearest page ancestor has its own id gets no record, so a page is never emitted
     // as its own father.
-    if(this.id == parentNode?.id) {
+    if(parentNode != null && this.id == parentNode.id) {
         Logger.e("Tracer", "id same")
         return null
     }
@@ -27,11 +27,11 @@ fun PageNode.toPageRecord(sessionId: String, target: Target = Target.PAGE_TRANSF
         id = id,
         type = Type.PAGE,
         subType = PageSubType.FULL_SCREEN_PAGE,
-        pageName = pageName,
+        pageName = name,
         recordId = IdGenerator.nextId(),
         sessionId = sessionId,
-        originTime = enterTime,
-        finalTime = exitTime,
+        originTime = startTime,
+        finalTime = endTime,
         duration = endTime - startTime,
         messageSource = Tracer.getInstance().origin,
         target = target.name,
@@ -49,21 +49,21 @@ fun PageEventNode.toEventRecord(sessionId: String) : PageEventRecord {
     var parentNode : DataNode? = parent
     // Ancestor pages with the same pageName are skipped, so an event on "Home" under Home, then
     // Main, gets Main's id as fatherId.
-    while(parentNode != null && (parentNode !is PageNode || parentNode.pageName == pageName)) {
+    while(parentNode != null && (parentNode !is PageNode || parentNode.name == name)) {
         parentNode = parentNode.parent
     }
 
     //转换
     return PageEventRecord(
         id = id,
-        type = eventType,
-        pageName = pageName,
+        type = subType,
+        pageName = name,
         recordId = IdGenerator.nextId(),
         sessionId = sessionId,
         messageSource = Tracer.getInstance().origin,
         originTime = time,
         fatherId = parentNode?.id,
-        eventId = eventId,
+        eventId = targetId,
         extData = extData
     )
 }
@@ -89,9 +89,9 @@ fun ClickNode.toClickRecord(sessionId: String) : ClickRecord {
     // finalTime is the moment of conversion, not a time stored on the node.
     return ClickRecord(id=id,
                        sessionId=sessionId,
-                       pageName=pageName,
+                       pageName=name,
                        viewId=viewId,
-                       clickType=this.clickType,
+                       clickType=this.subType,
                        recordId=IdGenerator.nextId(),
                        finalTime=System.currentTimeMillis())
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.daltedex.business.base.AccountConfig
 import com.daltedex.business.bbase
+import com.daltedex.matrix.tracer.core.impl.DataCollectImpl
 import com.daltedex.business.utils.EmailChooser
 import com.daltedex.privacywrapper.GdprWrapper
 import com.daltedex.tark.funfeed.card.FeedCard
@@ -34,8 +35,10 @@ import com.torletor.messenger.news.youbestmatch.bean.events.FloatWindowEvent
 import com.torletor.messenger.news.youbestmatch.bean.events.MessageEvent
 import com.torletor.messenger.news.youbestmatch.bean.events.StatusOnEvent
 import com.torletor.messenger.news.youbestmatch.fragment.BaseFragment
+import com.torletor.messenger.news.youbestmatch.fragment.GameFragment
 import com.torletor.messenger.news.youbestmatch.fragment.MyAppFragment
 import com.torletor.messenger.news.youbestmatch.fragment.NewsFragment
+import com.torletor.messenger.news.youbestmatch.fragment.QuickVisitFragment
 import com.torletor.messenger.news.youbestmatch.mgr.ABTest
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
 import com.torletor.messenger.news.youbestmatch.utils.DensityUtils
@@ -180,7 +183,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
     private fun selectTab(tabName: String) {
         when (tabName) {
             "NEWS" -> viewpager?.apply {
-                this.currentItem = 3
+                this.currentItem = 1
             }
         }
     }
@@ -189,7 +192,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         // Push launches always allow the enter material. Otherwise it needs a non-first launch and
         // SplashAdHelper's permission. Example: on a first launch without a push this returns
         // false, and the first-launch flag is then cleared so the next check can pass.
-        val enable = (!AppLaunch.isFirstLaunch() && SplashAdHelper.canShowEnterAd()) || mFromNewsPush
+        val enable = (!AppLaunch.isFirstLaunch() && SplashAdHelper.canShow()) || mFromNewsPush
         bbase.log(TAG, "isEnterMaterialEnable, enable=" + enable + ", isFirstLaunch=" + AppLaunch.isFirstLaunch() + ", mFromNewsPush=" + mFromNewsPush)
 
         // The push flag is consumed here, so a later check in the same activity does not count the
@@ -206,7 +209,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
 
     override fun enterMaterialShowSuccess() {
         super.enterMaterialShowSuccess()
-        SplashAdHelper.recordEnterAdShown()
+        SplashAdHelper.onShowed()
         bbase.log(TAG, "enterMaterialShowSuccess")
     }
 
@@ -246,7 +249,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         }
         if (mShowRateGuide) {
             mShowRateGuide = false
-            RateGuide.instance.showRateDialog2(this)
+            RateGuide.getInstancess().showRateDialog(this)
         }
         // After a pause, the visibility hint is reapplied so only the fragment at the pager's
         // current position is marked visible.
@@ -264,7 +267,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
 
         if (ABTest.isOnStatus) {
             // Ask for the float-ball permission only on the first resume after creation
-            if (mCreated && FloatWindowHelper.instance.shouldShowPermissionFrg()) {
+            if (mCreated && FloatWindowHelper.orCreateInstance.shouldShowPermissionFrg()) {
                 ActivityLauncher.startDialogActivity(this, "float", null)
             }
             mCreated = false
@@ -305,14 +308,19 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
     private fun initTabs() {
         mTabTitles.add(getString(R.string.my_app))
         mTabTitles.add(getString(R.string.tab_news))
-        mFragments.add(MyAppFragment.Companion.newInstance())
+        mTabTitles.add(getString(R.string.tab_quick_visit))
+        mTabTitles.add(getString(R.string.tab_games))
+        mFragments.add(MyAppFragment.getInstance())
         mFragments.add(NewsFragment.Companion.newInstance())
+        mFragments.add(QuickVisitFragment.getInstance())
+        mFragments.add(GameFragment.getInstance())
 
         val dm = this.resources.displayMetrics
         val w = dm.widthPixels
 
-        // Page positions follow the order of mFragments (0 my apps, 1 news). mTabTitles must stay
-        // parallel, because onPageSelected and getPageTitle index it by position.
+        // Page positions follow the order of mFragments (0 my apps, 1 news, 2 quick visit,
+        // 3 games). mTabTitles must stay parallel, because onPageSelected and getPageTitle index
+        // it by position.
         mPageAdapter = MainPageAdapter(this.supportFragmentManager)
         viewpager.adapter = mPageAdapter
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -522,11 +530,21 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         // default back handling run.
         if (layoutGuide.visibility == View.VISIBLE) {
             layoutGuide.visibility = View.GONE
-        } else if (RateGuide.instance.onBackPressed(this)) {
+        } else if (RateGuide.getInstancess().onBackPressed(this)) {
 
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        DataCollectImpl.getInstance().onTotalSessionStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        DataCollectImpl.getInstance().onTotalSessionEnd()
     }
 
     override fun onPause() {
@@ -551,7 +569,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
             val increaseShowTime = PreferencesHelper.instance.rateGuideShowTime
             PreferencesHelper.instance.rateGuideShowTime = increaseShowTime + 1
             // The dialog is not shown here. onResume shows it when this flag is set.
-            mShowRateGuide = RateGuide.instance.canShowRateGuide(increaseShowTime.toInt())
+            mShowRateGuide = RateGuide.getInstancess().canShowRateGuide(increaseShowTime.toInt())
         } else {
             // The refetch is deferred to the next onResume.
             mJump = true

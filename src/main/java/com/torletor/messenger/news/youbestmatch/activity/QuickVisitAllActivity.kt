@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.adapters.QuickVisitAdapter
-import com.torletor.messenger.news.youbestmatch.bean.SortableItem
 import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import com.torletor.messenger.news.youbestmatch.utils.StatusBarUtils
@@ -39,14 +38,7 @@ class QuickVisitAllActivity : BaseActivity() {
             finish()
         }
         // typeList is null when the map has no entry for this type.
-        val typeList = DataManager.getInstance().quickVisitMap[type]?.map {
-            SortableItem(
-                it.name,
-                it.icon,
-                it.url,
-                it.id
-            )
-        }
+        val typeList = DataManager.instance.getQuickVisitMap()[type]
         val recyclerView = findViewById<RecyclerView>(R.id.all_content)
         val adapter = QuickVisitAdapter(this)
         recyclerView.adapter = adapter
@@ -67,7 +59,7 @@ class QuickVisitAllActivity : BaseActivity() {
         if (isBackFromWeb) {
             // Cleared before setting the result, so a later finish() call does not set it again.
             isBackFromWeb = false
-            setResult(ResultCodes.getBackResultCode())
+            setResult(ResultCodes.backResultCode)
         }
         super.finish()
     }
@@ -75,7 +67,7 @@ class QuickVisitAllActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A back result from the web request closes this screen too, and finish() forwards that
         // result code.
-        if (requestCode == ResultCodes.getWebRequestCode() && resultCode == ResultCodes.getBackResultCode()) {
+        if (requestCode == ResultCodes.webRequestCode && resultCode == ResultCodes.backResultCode) {
             isBackFromWeb = true
             finish()
         }

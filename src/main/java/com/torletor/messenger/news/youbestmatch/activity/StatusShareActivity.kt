@@ -105,7 +105,7 @@ class StatusShareActivity : AppCompatActivity() {
 
     private fun requestStoragePermission(permission: String) {
         // No permission request is started once the activity is finishing or destroyed.
-        if (isDestroying(this)) return
+        if (this.isDestroying()) return
         UsageTracker.recordEvent(UsageTracker.getStatusSysPermissionShow())
         GbPermission.with(this)
             .permission(permission)
@@ -113,7 +113,7 @@ class StatusShareActivity : AppCompatActivity() {
                 override fun onAction(list: List<String>) {
                     // The result can arrive after the activity has started to go away, so the
                     // screen is updated or closed only while it is still alive.
-                    if (!isDestroying(this@StatusShareActivity)) {
+                    if (!this@StatusShareActivity.isDestroying()) {
                         initData()
                         UsageTracker.recordEvent(UsageTracker.getStatusSysPermissionAllow())
                     }
@@ -121,7 +121,7 @@ class StatusShareActivity : AppCompatActivity() {
             })
             .onDenied(object : PermissionAction {
                 override fun onAction(list: List<String>) {
-                    if (!isDestroying(this@StatusShareActivity)) {
+                    if (!this@StatusShareActivity.isDestroying()) {
                         UsageTracker.recordEvent(UsageTracker.getStatusSysPermissionDeny())
                         // Without read access nothing can be listed, so denial closes the screen.
                         finish()

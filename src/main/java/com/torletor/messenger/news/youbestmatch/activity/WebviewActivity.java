@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.mobutils.android.mediation.api.LoadMaterialCallBack;
 import com.torletor.messenger.news.youbestmatch.R;
-import com.torletor.messenger.news.youbestmatch.bean.event.MessageEvent;
+import com.torletor.messenger.news.youbestmatch.bean.events.MessageEvent;
 import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit;
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase;
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.QuickVisitDao;
@@ -96,11 +96,11 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
             public Object run() {
                 // This runs off the main thread. An existing row for this URL gets its visit count
                 // raised by one and its last visit time refreshed.
-                item = dao.getQuickVisitByAppUrl(web);
+                item = dao.findByAppUrl(web);
                 if (item != null) {
                     item.setLastVisitTime(System.currentTimeMillis());
-                    item.setVisitCount(item.getVisitCount() + 1);
-                    dao.updateQuickVisit(item);
+                    item.setVisitTimes(item.getVisitTimes() + 1);
+                    dao.update(item);
                     // null means the page is already bookmarked
                     return null;
                 } else {
@@ -263,7 +263,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                     @Nullable
                     @Override
                     public Object run() {
-                        dao.insertQuickVisit(it);
+                        dao.insert(it);
                         return null;
                     }
 
@@ -285,7 +285,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                     public Object run() {
                         // This deletes whatever item holds when it runs. item is cleared only in
                         // the callback.
-                        dao.deleteQuickVisit(item);
+                        dao.delete(item);
                         return null;
                     }
 
@@ -311,7 +311,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
         if (!PreferencesHelper.Companion.getInstance().isShowMarkTips()) {
             PreferencesHelper.Companion.getInstance().setShowMarkTips(true);
         }
-        canBack = QuickVisitPopUtil.Companion.getIns().canShowPopUp();
+        canBack = QuickVisitPopUtil.Companion.getInstancess().canShowPopUp();
         // The flag is reset before finishing, so a later back press takes the default path.
         if (hasChanged) {
             hasChanged = false;
@@ -337,7 +337,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailed2() {
                     WebviewActivity.super.finish();
                 }
             });

@@ -10,14 +10,14 @@ import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.utils.ImageTransformFactory
 
 @BindingAdapter("imageFromDrawable")
-fun imageFromDrawable(view: RoundedImageView, drawable: Drawable) {
+fun setImageFromDrawable(view: RoundedImageView, drawable: Drawable?) {
     // FIT_XY stretches the drawable to fill the view, ignoring its aspect ratio.
     view.setScaleType(ImageView.ScaleType.FIT_XY)
     view.setImageDrawable(drawable)
 }
 
 @BindingAdapter("imageFromUrl")
-fun imageFromUrl(view:ImageView, imageUrl:String) {
+fun imageFromUrl(view:ImageView, imageUrl:String?) {
     // Same pipeline as gameImageFromUrl, but with argument 8f instead of 4f and a different
     // placeholder.
     val reTansform = ImageTransformFactory.instance().createTransformation(view.context,8f)
@@ -26,7 +26,7 @@ fun imageFromUrl(view:ImageView, imageUrl:String) {
 }
 
 @BindingAdapter("gameImageFromUrl")
-fun gameImageFromUrl(view:ImageView, imageUrl:String) {
+fun setGameImageFromUrl(view:ImageView, imageUrl:String?) {
     val reTansform = ImageTransformFactory.instance().createTransformation(view.context,4f)
     Glide.with(view.context).load(imageUrl).asBitmap().transform(reTansform).placeholder(R.mipmap.ic_game_holder).into(view)
 }
@@ -39,7 +39,7 @@ fun goneIf(line: View, visible: Boolean) {
 }
 
 @BindingAdapter("selectIcon")
-fun selectIcon(view: ImageView,isSelect:Boolean) {
+fun setSelectIcon(view: ImageView,isSelect:Boolean) {
     if (isSelect) view.setImageResource(R.mipmap.normal_selected_icon)
     else view.setImageResource(R.mipmap.normal_unselect_icon)
 }

@@ -17,7 +17,7 @@ import com.torletor.messenger.news.youbestmatch.bean.GameListData
 import com.torletor.messenger.news.youbestmatch.bindings.GameIconBinding
 import com.torletor.messenger.news.youbestmatch.bindings.GameSectionTitleBinding
 import com.torletor.messenger.news.youbestmatch.bindings.ItemGameAdBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemQuickVisitFooterBinding
+import com.torletor.messenger.news.youbestmatch.bindings.QuickVisitFooterBinding
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import com.torletor.messenger.news.youbestmatch.views.AdNativeView
@@ -104,7 +104,7 @@ class GameAdapter(context: Context) :
                 )
             )
             else -> FooterViewHolder(
-                ItemQuickVisitFooterBinding.inflate(
+                QuickVisitFooterBinding.inflate(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
@@ -223,7 +223,7 @@ class GameAdapter(context: Context) :
 
     }
 
-    class FooterViewHolder(private val binding: ItemQuickVisitFooterBinding) :
+    class FooterViewHolder(private val binding: QuickVisitFooterBinding) :
         BaseViewHolder(binding) {
 
         fun bind() {}

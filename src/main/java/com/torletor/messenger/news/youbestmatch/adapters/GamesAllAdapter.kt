@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.torletor.messenger.news.youbestmatch.adapters.diffs.GamesAllDiffCallback
 import com.torletor.messenger.news.youbestmatch.bean.GamesAllData
 import com.torletor.messenger.news.youbestmatch.bindings.ItemGamesAllBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemQuickVisitFooterBinding
+import com.torletor.messenger.news.youbestmatch.bindings.QuickVisitFooterBinding
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
 import com.evrelia.common.UsageTracker
 
@@ -35,7 +35,7 @@ class GamesAllAdapter(context: Context)
         val map = HashMap<String, String>()
         map[notifyItemData.header] = notifyItemData.appName
         UsageTracker.logEvent(UsageTracker.gameClickEvent(), map)
-        ActivityLauncher.launch(context, "game", bundle)
+        ActivityLauncher.startDialogActivity(context, "game", bundle)
     }
 
     /**
@@ -43,7 +43,7 @@ class GamesAllAdapter(context: Context)
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         ITEM_FOOTER -> {
-            val footerView = ItemQuickVisitFooterBinding.inflate(
+            val footerView = QuickVisitFooterBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false)
             FooterViewHolder(footerView)
         }
@@ -98,7 +98,7 @@ class GamesAllAdapter(context: Context)
         }
     }
 
-    class FooterViewHolder(private val binding: ItemQuickVisitFooterBinding) : BaseViewHolder(binding) {
+    class FooterViewHolder(private val binding: QuickVisitFooterBinding) : BaseViewHolder(binding) {
 
         fun bind() {}
     }

@@ -22,18 +22,17 @@ import com.daltedex.business.func.hades.HadesManager
 import com.mobutils.android.mediation.api.ICustomMaterialView
 import com.mobutils.android.mediation.api.IEmbeddedMaterial
 import com.torletor.messenger.news.youbestmatch.R
-import com.torletor.messenger.news.youbestmatch.ViewIds
 import com.torletor.messenger.news.youbestmatch.adapters.diffs.MyAppListDiff
 import com.torletor.messenger.news.youbestmatch.bean.MyAppListData
 import com.torletor.messenger.news.youbestmatch.bean.QuickVisitListData
 import com.torletor.messenger.news.youbestmatch.bean.RecommendAppData
-import com.torletor.messenger.news.youbestmatch.bean.holder.IntHolder
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppAdBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppGuideBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppHeaderBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppListBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppRecommendBinding
-import com.torletor.messenger.news.youbestmatch.databinding.ItemMyAppSectionEmailBinding
+import com.torletor.messenger.news.youbestmatch.bean.events.StatusOnEvent
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppAdBinding
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppGuideBinding
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppHeaderBinding
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppListBinding
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppRecommendBinding
+import com.torletor.messenger.news.youbestmatch.bindings.MyAppSectionEmailBinding
 import com.torletor.messenger.news.youbestmatch.bindings.ItemSectionIconBinding
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
 import com.torletor.messenger.news.youbestmatch.mgr.ABTest
@@ -43,7 +42,7 @@ import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.messenger.news.youbestmatch.utils.RecomAppHelper
 import com.torletor.messenger.news.youbestmatch.viewmodel.QuickVisitViewModel
 import com.torletor.messenger.news.youbestmatch.views.AdNativeView
-import com.torletor.messenger.news.youbestmatch.views.grid.BaseAdapter
+import com.torletor.messenger.news.youbestmatch.views.grid.FlowBaseAdapter
 import com.evrelia.common.UsageTracker
 import com.evrelia.common.ads.ADConstant
 
@@ -85,22 +84,22 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == ITEM_NORMAL) {
-            val binding = ItemMyAppListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             NormalViewHolder(binding)
         } else if (viewType == ITEM_AD) {
-            val binding = ItemMyAppAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             MyAppAdHolder(binding)
         } else if (viewType == ITEM_GUIDE) {
-            val binding = ItemMyAppGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             GuideViewHolder(binding)
         } else if (viewType == ITEM_RECOMMEND) {
-            val binding = ItemMyAppRecommendBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppRecommendBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             RecommendViewHolder(binding)
         } else if(viewType == ITEM_QUICK_EMAIL) {
-            val binding = ItemMyAppSectionEmailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppSectionEmailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             MyAppSectionAdHolder(binding, context)
         } else {
-            val binding = ItemMyAppHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = MyAppHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             HeadViewHolder(binding)
         }
     }
@@ -162,7 +161,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
         return doAsync(task = UpdateDbTask(data))
     }
 
-    class NormalViewHolder(private val binding: ItemMyAppListBinding) : BaseViewHolder(binding) {
+    class NormalViewHolder(private val binding: MyAppListBinding) : BaseViewHolder(binding) {
         /**
          * Visibility is set on every branch because holders are recycled; a row reused from the
          * WhatsApp item would otherwise keep showing the status entry.
@@ -171,11 +170,11 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
 
             // The status entry is only shown on the WhatsApp item
             if("com.whatsapp".equals(data.packageName)) {
-                if(ABTest.getShowGDPR()) {
+                if(ABTest.showGDPR) {
                     binding.lyWhatappStutas.visibility = View.VISIBLE
                     // Posted on every bind of the WhatsApp row while the status entry is shown, so
                     // a rebind posts it again.
-                    EventBus.getDefault().post(IntHolder(1))
+                    EventBus.getDefault().post(StatusOnEvent(1))
                 }
                 else {
                     binding.lyWhatappStutas.visibility = View.GONE
@@ -195,26 +194,26 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
         }
     }
 
-    class HeadViewHolder(private val binding: ItemMyAppHeaderBinding) : BaseViewHolder(binding) {
+    class HeadViewHolder(private val binding: MyAppHeaderBinding) : BaseViewHolder(binding) {
         fun bind() {
         }
     }
 
-    class GuideViewHolder(private val binding: ItemMyAppGuideBinding) : BaseViewHolder(binding) {
+    class GuideViewHolder(private val binding: MyAppGuideBinding) : BaseViewHolder(binding) {
         fun bind(listener: View.OnClickListener) {
             binding.clickListener = listener;
             binding.executePendingBindings()
         }
     }
 
-    class MyAppAdHolder(private val binding: ItemMyAppAdBinding) : BaseViewHolder(binding) {
+    class MyAppAdHolder(private val binding: MyAppAdBinding) : BaseViewHolder(binding) {
         /**
          * All ad views start hidden so a recycled row shows nothing until a fetch succeeds; only
          * onSuccess makes them visible.
          */
         fun bind(listener: View.OnClickListener) {
             binding.materialView.visibility = View.GONE
-            binding.close.visibility = View.GONE
+            binding.icon.visibility = View.GONE
             binding.grayLine1.visibility = View.GONE
             binding.grayLine2.visibility = View.GONE
 
@@ -236,14 +235,14 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
                         bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement as ICustomMaterialView, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                             override fun onFailed() {
                                 binding.materialView.visibility = View.GONE
-                                binding.close.visibility = View.GONE
+                                binding.icon.visibility = View.GONE
                                 binding.grayLine1.visibility = View.GONE
                                 binding.grayLine2.visibility = View.GONE
                             }
 
                             override fun onSuccess(material: IEmbeddedMaterial) {
                                 binding.materialView.visibility = View.VISIBLE
-                                binding.close.visibility = View.VISIBLE
+                                binding.icon.visibility = View.VISIBLE
                                 binding.grayLine1.visibility = View.VISIBLE
                                 binding.grayLine2.visibility = View.VISIBLE
                             }
@@ -262,14 +261,14 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
                 bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement as ICustomMaterialView, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                     override fun onFailed() {
                         binding.materialView.visibility = View.GONE
-                        binding.close.visibility = View.GONE
+                        binding.icon.visibility = View.GONE
                         binding.grayLine1.visibility = View.GONE
                         binding.grayLine2.visibility = View.GONE
                     }
 
                     override fun onSuccess(material: IEmbeddedMaterial) {
                         binding.materialView.visibility = View.VISIBLE
-                        binding.close.visibility = View.VISIBLE
+                        binding.icon.visibility = View.VISIBLE
                         binding.grayLine1.visibility = View.VISIBLE
                         binding.grayLine2.visibility = View.VISIBLE
                     }
@@ -278,7 +277,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
         }
     }
 
-    class MyAppSectionAdHolder(private val binding: ItemMyAppSectionEmailBinding, val context: Context) : BaseViewHolder(binding) {
+    class MyAppSectionAdHolder(private val binding: MyAppSectionEmailBinding, val context: Context) : BaseViewHolder(binding) {
         private var mQuickVisitViewModel: QuickVisitViewModel? = null
         fun bind(listener: View.OnClickListener) {
             // The context must be a FragmentActivity that is also a LifecycleOwner, or the casts
@@ -287,26 +286,26 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             mQuickVisitViewModel?.fetchQuickVisitData()
             mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
                 if (s == null || s.size == 0)  {
-                    binding.flSocial.visibility = View.GONE
-                    binding.glSocial.visibility = View.GONE
+                    binding.socialContainer.visibility = View.GONE
+                    binding.socialGrid.visibility = View.GONE
                 } else {
-                    binding.flSocial.visibility = View.VISIBLE
-                    binding.glSocial.visibility = View.VISIBLE
+                    binding.socialContainer.visibility = View.VISIBLE
+                    binding.socialGrid.visibility = View.VISIBLE
                     binding.title = context.getString(R.string.social_media)
-                    binding.glSocial.adapter = SocialAdapter(s)
+                    binding.socialGrid.adapter = SocialAdapter(s)
                 }
             })
             // This list feeds the flEmail and glEmail views, while the getEmailDatas list above
             // feeds the social views.
             mQuickVisitViewModel?.getQuickVisitDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
                 if (s == null || s.size == 0)  {
-                    binding.flEmail.visibility = View.GONE
-                    binding.glEmail.visibility = View.GONE
+                    binding.emailContainer.visibility = View.GONE
+                    binding.emailGrid.visibility = View.GONE
                 } else {
-                    binding.flEmail.visibility = View.VISIBLE
-                    binding.glEmail.visibility = View.VISIBLE
+                    binding.emailContainer.visibility = View.VISIBLE
+                    binding.emailGrid.visibility = View.VISIBLE
                     binding.subtitle = context.getString(R.string.email)
-                    binding.glEmail.adapter = SocialAdapter(s)
+                    binding.emailGrid.adapter = SocialAdapter(s)
                 }
             })
 
@@ -316,24 +315,23 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
         }
     }
 
-    class RecommendViewHolder(private val binding: ItemMyAppRecommendBinding) : BaseViewHolder(binding) {
+    class RecommendViewHolder(private val binding: MyAppRecommendBinding) : BaseViewHolder(binding) {
 
         fun bind(listener: View.OnClickListener) {
             var recommendAppDataList : List<RecommendAppData> = emptyList()
             // If loading the daily list throws, the list stays empty, which hides the row, and the
             // stored recommend index goes back to 0.
             try {
-                recommendAppDataList = RecomAppHelper.getDailyRecommendApps()
+                recommendAppDataList = RecomAppHelper.getList()
             }
             catch (ex : Exception) {
-                PreferencesHelper.getInstance().setRecommendAppIndex(0)
+                PreferencesHelper.getInstance().recommendAppIndex = 0
             }
 
             val recommendAppLayout : LinearLayout = itemView.findViewById(R.id.recommend_app_layout)
 
             if(recommendAppDataList.isEmpty()) {
-                val itemLayout : LinearLayout = itemView.findViewById(R.id.item_layout)
-                itemLayout.visibility = View.GONE
+                binding.appsLayout.visibility = View.GONE
             }
             else {
 
@@ -375,7 +373,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
 
                     title.text = recommendAppData.name
                     // The icon is looked up by its resource field name
-                    val iconField = ViewIds.AppIconResources::class.java.getField(recommendAppData.icon)
+                    val iconField = R.mipmap::class.java.getField(recommendAppData.icon)
                     image.setImageResource(iconField.getInt(iconField.getName()))
 
                     val itemLayoutParams = LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -397,7 +395,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
      * Grid adapter for the quick-visit sections. getCount throws if list is null, so callers pass
      * a list, as both observers above do.
      */
-    class SocialAdapter(var list: List<QuickVisitListData>? = null) : BaseAdapter() {
+    class SocialAdapter(var list: List<QuickVisitListData>? = null) : FlowBaseAdapter() {
         override fun getCount(): Int {
             return list?.size!!
         }

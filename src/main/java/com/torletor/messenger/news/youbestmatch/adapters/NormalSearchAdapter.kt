@@ -9,7 +9,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import com.torletor.messenger.news.youbestmatch.adapters.diffs.NormalSearchDiffCallback
 import com.torletor.messenger.news.youbestmatch.bean.NormalSearchData
-import com.torletor.messenger.news.youbestmatch.databinding.ItemNormalSearchBinding
+import com.torletor.messenger.news.youbestmatch.bindings.NormalSearchBinding
 
 /**
  * Shows a filtered view: backupList holds every entry, while the displayed list is whatever the
@@ -28,7 +28,7 @@ class NormalSearchAdapter(
         val normalSearchData = it.tag as? NormalSearchData
         // Flips the item's selected flag before notifying the listener, so the listener sees the
         // new state.
-        normalSearchData?.selected?.set(!normalSearchData?.selected?.get()!!)
+        normalSearchData?.select?.set(!normalSearchData?.select?.get()!!)
         sListener.onItemClicked(normalSearchData)
     }
 
@@ -42,7 +42,7 @@ class NormalSearchAdapter(
             if (constraint.isNotEmpty()) {
                 for (normalSearchData in backupList) {
                     // Case-insensitive substring match: query "AN" matches "Hannah".
-                    if (normalSearchData.name.toLowerCase().contains(constraint.toLowerCase())) {
+                    if (normalSearchData.title.toLowerCase().contains(constraint.toLowerCase())) {
                         filteredList.add(normalSearchData)
                     }
                 }
@@ -77,7 +77,7 @@ class NormalSearchAdapter(
     }
 
     private fun createItemViewHolder(parent: ViewGroup, viewType: Int): NormalViewHolder {
-        val binding = ItemNormalSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = NormalSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return NormalViewHolder(binding)
     }
 
@@ -88,7 +88,7 @@ class NormalSearchAdapter(
         holder.bind(itemClickListener, normalSearchData)
     }
 
-    class NormalViewHolder(private val binding: ItemNormalSearchBinding) : RecyclerView.ViewHolder(binding.root) {
+    class NormalViewHolder(private val binding: NormalSearchBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: View.OnClickListener, data: NormalSearchData) {
             binding.searchData = data
             binding.clickListener = listener

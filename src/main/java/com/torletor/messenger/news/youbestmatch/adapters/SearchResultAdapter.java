@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.bean.NormalSearchData;
-import com.torletor.messenger.news.youbestmatch.e.ItemSelectListener;
+import com.torletor.messenger.news.youbestmatch.interfacess.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     private Context context;
     private List<NormalSearchData> filteredItems;
     private List<NormalSearchData> allItems = new ArrayList<>();
-    private ItemSelectListener itemClickListener;
+    private ItemClickListener itemClickListener;
     private EmptyStateListener stateListener;
 
     public class ResultViewHolder extends RecyclerView.ViewHolder {
@@ -50,7 +50,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         void onEmptyStateChanged(boolean hasItems);
     }
 
-    public SearchResultAdapter(Context mContext, List<NormalSearchData> list, ItemSelectListener itemClickListener, EmptyStateListener stateListener) {
+    public SearchResultAdapter(Context mContext, List<NormalSearchData> list, ItemClickListener itemClickListener, EmptyStateListener stateListener) {
         context = mContext;
         // filteredItems shares the caller's list until the first filter replaces it. allItems is a
         // separate copy taken here and is the only filter source.
@@ -69,8 +69,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ResultViewHolder holder, int position) {
-        holder.nameText.setText(filteredItems.get(position).f());
-        holder.icon.setImageDrawable(filteredItems.get(position).e());
+        holder.nameText.setText(filteredItems.get(position).getTitle());
+        holder.icon.setImageDrawable(filteredItems.get(position).getIcon());
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     filteredList.addAll(allItems);
                 } else {
                     for (NormalSearchData data : allItems) {
-                        if (data.f().contains(charString)) {
+                        if (data.getTitle().contains(charString)) {
                             filteredList.add(data);
                         }
                     }

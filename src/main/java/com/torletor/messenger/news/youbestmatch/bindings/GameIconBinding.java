@@ -142,10 +142,10 @@ public class GameIconBinding extends ViewDataBinding {
                 // With a null item both strings stay null. The name text is cleared and the image
                 // adapter receives null.
                 if (gameItem != null) {
-                    // read gameItem.getName()
-                    textGameItemBeanGetName = gameItem.getName();
-                    // read gameItem.getImageUrl()
-                    gameItemBeanGetImageUrl = gameItem.getImageUrl();
+                    // read gameItem.getAppName()
+                    textGameItemBeanGetName = gameItem.getAppName();
+                    // read gameItem.getAppIcon()
+                    gameItemBeanGetImageUrl = gameItem.getAppIcon();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

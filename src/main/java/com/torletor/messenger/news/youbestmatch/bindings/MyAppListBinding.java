@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -42,6 +43,8 @@ public class MyAppListBinding extends ViewDataBinding  {
     public final FrameLayout openLayout;
     @NonNull
     public final TextView openText;
+    @NonNull
+    public final View lyWhatappStutas;
     // variables
     @Nullable
     private MyAppListData mData;
@@ -51,10 +54,12 @@ public class MyAppListBinding extends ViewDataBinding  {
     private View.OnClickListener mOpenClickListener;
     @Nullable
     private View.OnClickListener mItemClickListener;
+    @Nullable
+    private View.OnClickListener mClickListener;
     /**
      * Flag bits are as follows. 0x1 means the description field changed and 0x2 means the open
      * text field changed. 0x4 is data, 0x8 the long click listener, 0x10 the open listener, 0x20
-     * the item listener, and 0x40 rebind everything.
+     * the item listener, and 0x40 rebind everything. 0x80 is the status entry's click listener.
      */
     private long mDirtyFlags = -1L;
 
@@ -62,7 +67,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         // Two observable fields are tracked. Local ids 0 and 1 must match onFieldChange and the
         // updateRegistration calls.
         super(bindingComponent, root, 2);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.appIcon = (RoundedImageView) bindings[1];
         this.appIcon.setTag(null);
         this.appTitle = (TextView) bindings[2];
@@ -75,6 +80,8 @@ public class MyAppListBinding extends ViewDataBinding  {
         this.openLayout.setTag(null);
         this.openText = (TextView) bindings[4];
         this.openText.setTag(null);
+        this.lyWhatappStutas = (View) bindings[6];
+        this.lyWhatappStutas.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,7 +104,7 @@ public class MyAppListBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 3, 12, 15 and 9 map to the four setters. Any other id returns false. A value of the
+        // Ids 3, 12, 15, 9 and 1 map to the five setters. Any other id returns false. A value of the
         // wrong type throws ClassCastException.
         if (3 == variableId) {
             setData((MyAppListData) variable);
@@ -107,6 +114,8 @@ public class MyAppListBinding extends ViewDataBinding  {
             setOpenClickListener((View.OnClickListener) variable);
         } else if (9 == variableId) {
             setItemClickListener((View.OnClickListener) variable);
+        } else if (1 == variableId) {
+            setClickListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
         }
@@ -165,6 +174,19 @@ public class MyAppListBinding extends ViewDataBinding  {
         return mItemClickListener;
     }
 
+    public void setClickListener(@Nullable View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -215,6 +237,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         java.lang.String openTextGet = null;
         android.view.View.OnClickListener openClickListener = mOpenClickListener;
         android.view.View.OnClickListener itemClickListener = mItemClickListener;
+        android.view.View.OnClickListener clickListener = mClickListener;
         ObservableField<String> openText = null;
 
         // Skips all reads from data unless data, one of its two fields, or everything is dirty.
@@ -266,7 +289,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         // refreshes. It misses 0x48, 0x50 and 0x60, so listeners are left alone.
         if ((dirtyFlags & 0x44L) != 0) {
             BindingAdaptersKt.setImageFromDrawable(this.appIcon, data1AppIcon);
-            android.databinding.a.af.a(this.appTitle, appTitle);
+            TextViewBindingAdapter.setText(this.appTitle, appTitle);
         }
         // Each listener is reapplied only when its own bit or the full-rebind bit 0x40 is set.
         // Null clears the listener on the view.
@@ -277,13 +300,16 @@ public class MyAppListBinding extends ViewDataBinding  {
             this.itemLayout.setOnLongClickListener(itemLongClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            android.databinding.a.af.a(this.appDescription, appDescriptionTxt);
+            TextViewBindingAdapter.setText(this.appDescription, appDescriptionTxt);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.openLayout.setOnClickListener(openClickListener);
         }
         if ((dirtyFlags & 0x46L) != 0) {
-            android.databinding.a.af.a(this.openText, openTextGet);
+            TextViewBindingAdapter.setText(this.openText, openTextGet);
+        }
+        if ((dirtyFlags & 0xc0L) != 0) {
+            this.lyWhatappStutas.setOnClickListener(clickListener);
         }
     }
 

@@ -12,7 +12,7 @@ class AsyncExt {
          * run() executes off the main thread; its result, possibly null, then goes to callback on
          * the UI thread.
          */
-        fun doBackground(task: IBackgroundTask<Any>) : Future<Unit> {
+        fun execute(task: IBackgroundTask<Any>) : Future<Unit> {
             return doAsync {
                 val result = task.run()
                 uiThread {

@@ -62,7 +62,7 @@ class GameFragment : BaseFragment() {
         mViewModel =
             ViewModelProviders.of(activity!!).get(GameViewModel::class.java)
         mViewModel?.fetchGameData()
-        mViewModel?.gameDatas?.observe(this, Observer { list ->
+        mViewModel?.getGameDatas()?.observe(this, Observer { list ->
             mAdapter?.submitList(list)
             mAdapter?.notifyDataSetChanged()
             mRecycler?.smoothScrollToPosition(0)
@@ -70,6 +70,7 @@ class GameFragment : BaseFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Records a show only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             UsageTracker.recordEvent(UsageTracker.gameShow)

@@ -126,7 +126,7 @@ class MyAppFragment : BaseFragment(), MyAppAdapter.CloseListener, RemoveAppHelpe
         viewModel?.fetchMyAppData(true)
         val adapter = MyAppAdapter(this, mContext!!)
         recyclerView?.adapter = adapter
-        viewModel?.appList?.observe(this, Observer {
+        viewModel?.getAppList()?.observe(this, Observer {
             // An empty list hides the titles and list and shows the no-data layout instead of
             // submitting it.
             if (it!!.isEmpty()) {
@@ -182,11 +182,12 @@ class MyAppFragment : BaseFragment(), MyAppAdapter.CloseListener, RemoveAppHelpe
 
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Counts a show only once initWidgets has run and the page becomes visible, so hint
         // changes before the views exist are not tracked.
         if (created && isVisibleToUser) {
             UsageTracker.instance.count(UsageTracker.instance.myAppShow)
-            if (ABTest.launchExperiment.value()) {
+            if (ABTest.getLaunchExperiment().isOn()) {
                 UsageTracker.instance.count(UsageTracker.instance.recommendSocialAppShow)
             }
         }

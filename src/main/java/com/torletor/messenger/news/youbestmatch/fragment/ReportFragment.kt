@@ -79,25 +79,25 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
     override fun initWidgets() {
         created = true
-        dao = AppDatabase.getInstance().myAppDbDataDao
+        dao = AppDatabase.getInstance().getMyAppReportDataDao()
 
-        weekTv = rootView?.findViewById(R.id.week)
-        monthTv = rootView?.findViewById(R.id.month)
+        weekTv = mRootView?.findViewById(R.id.week)
+        monthTv = mRootView?.findViewById(R.id.month)
 
-        rootView?.findViewById<TextView>(R.id.share)?.setOnClickListener(this)
+        mRootView?.findViewById<TextView>(R.id.share)?.setOnClickListener(this)
 
         weekTv?.setOnClickListener(this)
         monthTv?.setOnClickListener(this)
 
-        lineChart = rootView?.findViewById(R.id.line_chart)
+        lineChart = mRootView?.findViewById(R.id.line_chart)
         lineChart!!.setOnTouchListener(ReportFragmentTouchListener())
 
-        pieChart = rootView?.findViewById(R.id.pie_chart)
-        noDataLayout = rootView?.findViewById(R.id.no_data_layout)
-        pieChartLayout = rootView?.findViewById(R.id.pie_chart_fl)
-        grayLine = rootView?.findViewById(R.id.gray_line)
-        greenTv = rootView?.findViewById(R.id.green_tv)
-        switchLayout = rootView?.findViewById(R.id.switch_fl)
+        pieChart = mRootView?.findViewById(R.id.pie_chart)
+        noDataLayout = mRootView?.findViewById(R.id.no_data_layout)
+        pieChartLayout = mRootView?.findViewById(R.id.pie_chart_fl)
+        grayLine = mRootView?.findViewById(R.id.gray_line)
+        greenTv = mRootView?.findViewById(R.id.green_tv)
+        switchLayout = mRootView?.findViewById(R.id.switch_fl)
 
         initPieChart()
         initLineChart()
@@ -236,9 +236,9 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
                     for (entry in entries) {
                         // Shortens labels longer than 6 characters before refreshing: a
-                        // 10-character label keeps its first 7 characters plus "...".
+                        // 10-character label keeps its first 6 characters plus "...".
                         if (entry.label.length > 6) {
-                            entry.label = entry.label.substring(0, 7) + "..."
+                            entry.label = entry.label.substring(0, 6) + "..."
                         }
                     }
 

@@ -31,7 +31,7 @@ class SearchActionFragment : BaseFragment(), View.OnClickListener, ActionSearchA
         et = mRootView!!.findViewById(R.id.search_name)
         mRecyclerView = mRootView!!.findViewById(R.id.action_rv)
         // Only entries whose flag is not set are offered in the search list
-        mAdapter = ActionSearchAdapter(activity, mViewModel?.getDatas()?.value?.filter { !(it.added.get() as Boolean) }, this, this)
+        mAdapter = ActionSearchAdapter(activity, mViewModel?.getDatas()?.value?.filter { !(it.select.get() as Boolean) }, this, this)
         et?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Every text change re-runs the adapter filter with the full current text.

@@ -8,15 +8,14 @@ import com.mobutils.android.mediation.api.IMediation
 
 class FeedUtility : IFeedUtility {
     override fun getAdServerUrl(): String {
-        val serverAddress: String
-        try {
-            serverAddress = ServerLocator.getServerAddress()
+        val serverAddress: String = try {
+            ServerLocator.getServerAddress()
         } catch (e: Exception) {
             // The locator was not initialized yet: initialize it and retry
             ServerLocator.initialize(ServerLocatorAssist())
-            // The retry is unguarded, so a second failure here reaches the caller uncaught.
-            serverAddress = ServerLocator.getServerAddress()
             e.printStackTrace()
+            // The retry is unguarded, so a second failure here reaches the caller uncaught.
+            ServerLocator.getServerAddress()
         }
         // The https scheme is always prepended to whatever address the locator returns.
         return "https://" + serverAddress

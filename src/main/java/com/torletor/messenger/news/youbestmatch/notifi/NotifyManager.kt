@@ -41,7 +41,7 @@ class NotifyManager {
      * Does nothing until the service is connected or while the preference is off.
      */
     fun showNotification() {
-        if(PreferencesHelper.getInstance().getIsNotificationStatus()) {
+        if(PreferencesHelper.getInstance().isNotificationStatus) {
             mService?.showNotification();
         }
     }

@@ -261,7 +261,7 @@ public class ActivityLauncher {
     }
 
     public static void startTestActivity(@NonNull Context context) {
-        TestActivity.launcher.start(context);
+        TestActivity.Companion.start(context);
     }
 
 }

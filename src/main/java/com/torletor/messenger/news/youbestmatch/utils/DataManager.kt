@@ -212,7 +212,7 @@ class DataManager {
         // fails on chars[0].
         if ('a' <= chars[0] && 'z' >= chars[0]) {
             // 'a' - 'A' is 32, so 'p' (112) becomes 'P' (80).
-            chars[0] -= 'a'.toInt() - 'A'.toInt()
+            chars[0] = chars[0] - ('a' - 'A')
         }
         return String(chars)
     }

@@ -54,38 +54,38 @@ class PreferencesHelper {
     }
 
 
-    fun getNotificationStatus(): Boolean {
-        return SharedPreferencesManager.getInstance().getBoolean(NOTIFICATION_STATUS, false)
-    }
+    var isNotificationStatus: Boolean
+        get() {
+            return SharedPreferencesManager.getInstance().getBoolean(NOTIFICATION_STATUS, false)
+        }
+        set(enable) {
+            SharedPreferencesManager.getInstance().setBoolean(NOTIFICATION_STATUS, enable)
+        }
 
-    fun setNotificationStatus(enable: Boolean) {
-        SharedPreferencesManager.getInstance().setBoolean(NOTIFICATION_STATUS, enable)
-    }
+    var rateGuideShowTime: Int
+        get() {
+            return SharedPreferencesManager.getInstance().getInt(RATE_GUIDE_SHOW_TIME, 0)
+        }
+        set(times) {
+            SharedPreferencesManager.getInstance().setInt(RATE_GUIDE_SHOW_TIME, times)
+        }
 
-    fun getRateGuideShowTime(): Int {
-        return SharedPreferencesManager.getInstance().getInt(RATE_GUIDE_SHOW_TIME, 0)
-    }
+    var rateGuideRecordDate: String
+        get() {
+            // The !! throws if the manager returns null despite the default.
+            return SharedPreferencesManager.getInstance().getString(RATE_GUIDE_DATE_RECORD, "0000")!!
+        }
+        set(date) {
+            SharedPreferencesManager.getInstance().setString(RATE_GUIDE_DATE_RECORD, date)
+        }
 
-    fun setRateGuideShowTime(times: Int) {
-        SharedPreferencesManager.getInstance().setInt(RATE_GUIDE_SHOW_TIME, times)
-    }
-
-    fun getRateGuideRecordDate(): String {
-        // The !! throws if the manager returns null despite the default.
-        return SharedPreferencesManager.getInstance().getString(RATE_GUIDE_DATE_RECORD, "0000")!!
-    }
-
-    fun setRateGuideRecordDate(date: String) {
-        SharedPreferencesManager.getInstance().setString(RATE_GUIDE_DATE_RECORD, date)
-    }
-
-    fun getShowMarkTips(): Boolean {
-        return SharedPreferencesManager.getInstance().getBoolean(SHOW_BOOK_MARK_TIPS, false)
-    }
-
-    fun setShowMarkTips(show: Boolean) {
-        SharedPreferencesManager.getInstance().setBoolean(SHOW_BOOK_MARK_TIPS, show)
-    }
+    var isShowMarkTips: Boolean
+        get() {
+            return SharedPreferencesManager.getInstance().getBoolean(SHOW_BOOK_MARK_TIPS, false)
+        }
+        set(show) {
+            SharedPreferencesManager.getInstance().setBoolean(SHOW_BOOK_MARK_TIPS, show)
+        }
 
     fun getQuickVisitPopRecord(): String {
         // With no stored record this yields visit_times 0 and a fixed date, so canShowPopUp starts
@@ -103,7 +103,7 @@ class PreferencesHelper {
     /**
      * Reads true until false is stored.
      */
-    fun getShowMyAppGuide(): Boolean {
+    fun isShowMyAppGuide(): Boolean {
         return SharedPreferencesManager.getInstance().getBoolean(SHOW_MY_APP_GUIDE, true)
     }
 
@@ -122,7 +122,7 @@ class PreferencesHelper {
     /**
      * These flags read true until false is stored, so they start switched on.
      */
-    var showAddAppIconDot: Boolean
+    var isShowAddAppIconDot: Boolean
         get() {
             return SharedPreferencesManager.getInstance().getBoolean(SHOW_ADD_APP_ICON_DOT, true)
         }
@@ -130,7 +130,7 @@ class PreferencesHelper {
             SharedPreferencesManager.getInstance().setBoolean(SHOW_ADD_APP_ICON_DOT, value)
         }
 
-    var showAddAppIconGuide: Boolean
+    var isShowAddAppIconGuide: Boolean
         get() {
             return SharedPreferencesManager.getInstance().getBoolean(SHOW_ADD_APP_ICON_GUIDE, true)
         }
@@ -193,7 +193,7 @@ class PreferencesHelper {
 
     companion object {
 
-        private var instance: PreferencesHelper? = null
+        private var sInstance: PreferencesHelper? = null
 
         /**
          * Creates the helper on the first call and returns the same one afterwards; it keeps no
@@ -201,10 +201,18 @@ class PreferencesHelper {
          * call.
          */
         fun getInstancess(): PreferencesHelper {
-            if (instance == null) {
-                instance = PreferencesHelper()
+            if (sInstance == null) {
+                sInstance = PreferencesHelper()
             }
-            return instance!!
+            return sInstance!!
         }
+
+        /**
+         * The same helper under the names its callers use.
+         */
+        fun getInstance(): PreferencesHelper = getInstancess()
+
+        val instance: PreferencesHelper
+            @JvmName("instance") get() = getInstancess()
     }
 }

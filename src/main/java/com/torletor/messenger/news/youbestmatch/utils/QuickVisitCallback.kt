@@ -20,7 +20,7 @@ class QuickVisitCallback(private val application: Application,
      */
     override fun onError(exception: Exception?) {
         //onError时读raw下的内容
-        val content = DataHelper.readRawResource(application, R.raw.quickvisit)
+        val content = IoUtils.readRawResource(application, R.raw.quickvisit)
         val quickVisitResponse = gson.fromJson<QuickVisitResponse>(content, QuickVisitResponse::class.java)
         callback.onSuccess(quickVisitResponse)
     }
@@ -35,7 +35,7 @@ class QuickVisitCallback(private val application: Application,
                     callback.onSuccess(visitResponse)
                 } else {
                     //errorCode返回不为0时，使用raw下的默认内容
-                    val content = DataHelper.readRawResource(application, R.raw.quickvisit)
+                    val content = IoUtils.readRawResource(application, R.raw.quickvisit)
                     val quickVisitResponse = gson.fromJson<QuickVisitResponse>(content, QuickVisitResponse::class.java)
                     callback.onSuccess(quickVisitResponse)
                 }
@@ -43,13 +43,13 @@ class QuickVisitCallback(private val application: Application,
             } catch (e: Exception) {
                 e.printStackTrace()
                 //json解析出错时使用raw下的默认内容
-                val content = DataHelper.readRawResource(application, R.raw.quickvisit)
+                val content = IoUtils.readRawResource(application, R.raw.quickvisit)
                 val quickVisitResponse = gson.fromJson<QuickVisitResponse>(content, QuickVisitResponse::class.java)
                 callback.onSuccess(quickVisitResponse)
             }
         } else {
             //如果网络请求出错, 返回不是200时，使用res下的内容
-            val content = DataHelper.readRawResource(application, R.raw.quickvisit)
+            val content = IoUtils.readRawResource(application, R.raw.quickvisit)
             val quickVisitResponse = gson.fromJson<QuickVisitResponse>(content, QuickVisitResponse::class.java)
             callback.onSuccess(quickVisitResponse)
         }

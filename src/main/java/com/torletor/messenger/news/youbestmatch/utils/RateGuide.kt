@@ -51,7 +51,7 @@ class RateGuide {
         if (System.currentTimeMillis() - lastBackPressedTime > BACK_PRESSED_INTERVAL) {
             lastBackPressedTime = System.currentTimeMillis()
             isTwice = true
-            ToastUtil.showToast(activity, activity.resources.getString(R.string.exit_app_press_two))
+            ToastUtil.show(activity, activity.resources.getString(R.string.exit_app_press_two))
         } 
         return isTwice
     }

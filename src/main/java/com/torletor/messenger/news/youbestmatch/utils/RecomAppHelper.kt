@@ -44,7 +44,9 @@ object RecomAppHelper {
         }
         val size = list.size
         // Julian day in the local time zone, so the day changes at local midnight.
-        val currentTime = Time.getJulianDay(System.currentTimeMillis(), Time().gmtoff)
+        val now = Time()
+        now.setToNow()
+        val currentTime = Time.getJulianDay(System.currentTimeMillis(), now.gmtoff)
         var index = PreferencesHelper.getInstance().recommendAppIndex
         // Zero means no day was recorded yet. The first call counts as the current day and does
         // not advance.

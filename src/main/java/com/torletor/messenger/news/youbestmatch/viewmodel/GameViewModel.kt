@@ -23,7 +23,7 @@ class GameViewModel :ViewModel(){
     }
 
     fun fetchGameData() {
-        DataManager.instance.myAppResponse.loadGameData(object : DataCallBack<LinkedHashMap<String, ArrayList<GameListData>>> {
+        DataManager.instance.loadGameData(object : DataCallBack<LinkedHashMap<String, ArrayList<GameListData>>> {
             override fun onSuccess(data: LinkedHashMap<String, ArrayList<GameListData>>) {
                 initDatas(data)
             }
@@ -58,7 +58,7 @@ class GameViewModel :ViewModel(){
                 // The second group's header hides its divider and gets an extra row placed before
                 // it.
                 if (i ==2){ //在第二个list前加一个热门
-                    listNew[0].setShowDivider(false)
+                    listNew[0].showDivider = false
                     list.add(GameListData(false, "", "", "", "", false, false, true, false))
 
                     list.addAll(listNew)
@@ -78,7 +78,7 @@ class GameViewModel :ViewModel(){
     private fun recordBookMark(list: List<QuickVisit>) {
         val sb = StringBuilder()
         for (visit in list) {
-            sb.append(visit.name + ",")
+            sb.append(visit.appName + ",")
         }
         val map = HashMap<String, String>()
         // For example, entries named A and B give {"2": "A,B,"}.

@@ -7,7 +7,7 @@ import android.databinding.ObservableField
 import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.bean.MyAppListData
 import com.torletor.messenger.news.youbestmatch.bean.MyAppResponse
-import com.torletor.messenger.news.youbestmatch.db.a.MyAppDbData
+import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.e.DataCallBack
 import com.torletor.messenger.news.youbestmatch.mgr.ABTest
@@ -83,20 +83,20 @@ class MyAppViewModel : ViewModel() {
         val packManager = context.packageManager
         val packageInfos = packManager.getInstalledPackages(0) as ArrayList<PackageInfo>
 
-        val appDao = AppDatabase.instance.getDeleteAppDataDao()
-        val quickAppDao = AppDatabase.instance.getQuickVisitDao()
+        val appDao = AppDatabase.getInstance().getMyAppDbDataDao()
+        val deleteAppDao = AppDatabase.getInstance().getDeleteAppDataDao()
         val filterMap = HashMap<String, Int>()
         val showList = ArrayList<MyAppListData>()
-        val mRecommendMap = RecomAppHelper.loadRecommendMap()
+        val mRecommendMap = RecomAppHelper.recommendMap()
         for (recommendInfo in recommendList) {
             filterMap[recommendInfo.packageName] = recommendInfo.heat
         }
         for (packageInfo in packageInfos) {
             val info = filterMap[packageInfo.packageName]
             val appData = appDao.getMyAppDbDataByPckName(packageInfo.packageName)
-            val quickVisitData = quickAppDao.getDeleteAppDbDataByPckName(packageInfo.packageName)
+            val deletedData = deleteAppDao.getDeleteAppDbDataByPckName(packageInfo.packageName)
 
-            if (quickVisitData == null) {
+            if (deletedData == null) {
                 if (appData != null) {
                     showList.add(MyAppListData(packageInfo.applicationInfo.loadLabel(packManager).toString(),
                             packageInfo.applicationInfo.loadIcon(packManager), ObservableField(DateUtils2.formatTime(appData.lastOpenTime)), ObservableField(appData.openTimes.toString()),
@@ -109,7 +109,7 @@ class MyAppViewModel : ViewModel() {
                             packageInfo.applicationInfo.loadIcon(packManager), ObservableField(""), ObservableField("0"),
                             packageInfo.packageName, info, 0, false, false,false,false))
                 }
-                // This only runs for apps not in the quick-visit table, so those apps stay in the
+                // This only runs for apps not in the delete-app table, so removed apps stay in the
                 // recommend map. Installed apps are dropped from it, leaving only uninstalled ones
                 // to recommend.
                 mRecommendMap.remove(packageInfo.packageName)
@@ -124,33 +124,33 @@ class MyAppViewModel : ViewModel() {
         if (mShowAd && showList.isNotEmpty()) {
             if (showList.size <= 3) {
                 showList.add(MyAppListData("", null, ObservableField(""), ObservableField("0"),
-                        "", 0, 0, isDfu = true,isHeader = false,isGuide = false,isRecommend = false))
+                        "", 0, 0, isAd = true,isHeader = false,isGuide = false,isRecommend = false))
             } else {
                 showList.add(3, MyAppListData("", null, ObservableField(""), ObservableField("0"),
-                        "", 0, 0, isDfu = true, isGuide = false, isHeader = false,isRecommend = false))
+                        "", 0, 0, isAd = true, isGuide = false, isHeader = false,isRecommend = false))
             }
         }
         // An empty list gets no header, guide, recommend or footer rows and is posted empty.
         if (showList.size > 0) {
             if (!PreferencesHelper.instance.isShowMyAppGuide()) {
                 showList.add(0, MyAppListData("header", null, ObservableField(""), ObservableField("0"),
-                        "", 0, 0, isDfu = false, isGuide = false, isHeader = true,isRecommend = false))
+                        "", 0, 0, isAd = false, isGuide = false, isHeader = true,isRecommend = false))
             } else {
                 // Guide then header take indexes 0 and 1, which moves the ad row to index 5.
                 showList.add(0, MyAppListData("guide", null, ObservableField(""), ObservableField("0"),
-                        "", 0, 0, isDfu = false, isGuide = true, isHeader = false,isRecommend = false))
+                        "", 0, 0, isAd = false, isGuide = true, isHeader = false,isRecommend = false))
                 showList.add(1, MyAppListData("header", null, ObservableField(""), ObservableField("0"),
-                        "", 0, 0, isDfu = false, isGuide = false, isHeader = true,isRecommend = false))
+                        "", 0, 0, isAd = false, isGuide = false, isHeader = true,isRecommend = false))
                 UsageTracker.instance.recordOncePerDay(UsageTracker.instance.guideMyAppShow)
             }
             // The recommend row always comes before the quickAndEmail row, which stays last.
             if (mShowRecommend && ABTest.getLaunchExperiment().isOn() && mRecommendMap.size > 0) {
-                RecomAppHelper.setFinalMap(mRecommendMap)
+                RecomAppHelper.setfinalMap(mRecommendMap)
                 showList.add(showList.size, MyAppListData("recommend", null, ObservableField(""), ObservableField("0"),
-                      "", 0, 0, isDfu = false, isGuide = false, isHeader = false,isRecommend = true))
+                      "", 0, 0, isAd = false, isGuide = false, isHeader = false,isRecommend = true))
             }
             showList.add(showList.size, MyAppListData("quickAndEmail", null, ObservableField(""), ObservableField("0"),
-                    "", 0, 0, isDfu = false,isGuide = false, isHeader = false,isRecommend = false,isQuickAndEmail = true))
+                    "", 0, 0, isAd = false,isGuide = false, isHeader = false,isRecommend = false,isQuickEmail = true))
         }
         // This block runs on a worker thread, so the LiveData value must be set here on the main
         // thread. The tracked size also counts the extra non-app rows.

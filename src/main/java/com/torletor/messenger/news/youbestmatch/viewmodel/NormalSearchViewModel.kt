@@ -43,7 +43,7 @@ class NormalSearchViewModel: ViewModel() {
         }
             for(it in filterList){
             //去除已经删除的app
-            val pck = dao.getMyAppDbDataByPckName(it.packageName)
+            val pck = dao.getDeleteAppDbDataByPckName(it.packageName)
             // A package with a row in the delete-app table is skipped.
             if(pck == null){
                 mDataList.add(NormalSearchData(it.applicationInfo.loadIcon(packageManager),
@@ -61,7 +61,7 @@ class NormalSearchViewModel: ViewModel() {
     }
 
     fun fetchDatasFromServer(){
-        DataManager.myAppResponse.loadMyAppData(object :DataCallBack<MyAppResponse>{
+        DataManager.instance.loadMyAppData(object :DataCallBack<MyAppResponse>{
             override fun onSuccess(data: MyAppResponse) {
                 initDatas(data)
             }

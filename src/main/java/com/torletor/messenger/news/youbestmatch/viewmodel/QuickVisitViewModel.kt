@@ -33,7 +33,7 @@ class QuickVisitViewModel : ViewModel() {
     }
 
     fun fetchQuickVisitData() {
-        DataManager.myAppResponse.loadQuickVisitData(object : DataCallBack<HashMap<String, ArrayList<QuickVisitListData>>> {
+        DataManager.instance.loadQuickVisitData(object : DataCallBack<HashMap<String, ArrayList<QuickVisitListData>>> {
             override fun onSuccess(data: HashMap<String, ArrayList<QuickVisitListData>>) {
                 initDatas(data)
             }
@@ -51,8 +51,11 @@ class QuickVisitViewModel : ViewModel() {
      */
     fun initDatas(map: HashMap<String, ArrayList<QuickVisitListData>>) = doAsync {
         uiThread {
+            // The My apps section shows emailList as its social row and quickVisitList as its email
+            // row; the Quick visit page shows socialList.
             emailList.value = map[TYPE_SOCIAL_MEDIA]
             quickVisitList.value = map[TYPE_EMAIL]
+            socialList.value = map[TYPE_SOCIAL_MEDIA]
         }
     }
 
@@ -63,7 +66,7 @@ class QuickVisitViewModel : ViewModel() {
     private fun recordBookMark(list: List<QuickVisit>) {
         val builder = StringBuilder()
         for (item in list) {
-            builder.append(item.url + ",")
+            builder.append(item.appUrl + ",")
         }
         val map = HashMap<String, String>()
         map[list.size.toString()] = builder.toString()

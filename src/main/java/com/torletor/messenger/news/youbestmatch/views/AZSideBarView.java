@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torletor.messenger.news.youbestmatch.ViewIds;
+import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.utils.TextMeasureUtils;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class AZSideBarView extends View {
     }
 
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewIds.Styleable.AZSideBarView, defStyleAttr, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AZSideBarView, defStyleAttr, 0);
         bgColor = typedArray.getColor(0, Color.parseColor("#F5F5F5"));
         borderColor = typedArray.getColor(11, Color.parseColor("#f5f5f5"));
         letterColor = typedArray.getColor(12, Color.parseColor("#666666"));

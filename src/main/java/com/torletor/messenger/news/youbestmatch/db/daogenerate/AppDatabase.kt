@@ -8,24 +8,24 @@ import android.arch.persistence.room.migration.Migration
 import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
-import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbDataEntity
+import com.torletor.messenger.news.youbestmatch.db.entity.MyAppReportData
 import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit
 
 /**
  * Raising the version needs a matching Migration added below, or Room cannot open an existing
  * database.
  */
-@Database(entities = [(MyAppDbData::class), (MyAppDbDataEntity::class),
+@Database(entities = [(MyAppDbData::class), (MyAppReportData::class),
     (QuickVisit::class),(DeleteAppData::class)], version = 2)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun myAppDbDataDao() : MyAppDbDataDao
+    abstract fun getMyAppDbDataDao() : MyAppDbDataDao
 
-    abstract fun myAppReportDataDao(): MyAppReportDataDao
+    abstract fun getMyAppReportDataDao(): MyAppReportDataDao
 
-    abstract fun quickVisitDao() : QuickVisitDao
+    abstract fun getQuickVisitDao() : QuickVisitDao
 
-    abstract fun deleteAppDataDao() : DeleteAppDataDao
+    abstract fun getDeleteAppDataDao() : DeleteAppDataDao
 
 
     companion object {
@@ -48,7 +48,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
 
-        fun getInstances(): AppDatabase {
+        fun getInstance(): AppDatabase {
             // Double-checked locking so the database is built only once
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: buildDatabase().also { INSTANCE = it }

@@ -27,7 +27,7 @@ public interface DeleteAppDataDao {
      * At most one row matches, since pck_name is the primary key.
      */
     @Query("SELECT * FROM DELETE_APP_DB_DATA WHERE pck_name = :pckName")
-    @org.jetbrains.annotations.NotNull
+    @org.jetbrains.annotations.Nullable
     DeleteAppData getDeleteAppDbDataByPckName(@org.jetbrains.annotations.NotNull String pckName);
 
     /**

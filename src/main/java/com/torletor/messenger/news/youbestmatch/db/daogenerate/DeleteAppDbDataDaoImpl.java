@@ -117,7 +117,7 @@ public class DeleteAppDbDataDaoImpl implements DeleteAppDataDao {
   }
 
   @Override
-  public void deleteAppData(final com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData data) {
+  public void deleteDeleteAppData(final com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData data) {
     this.database.beginTransaction();
     try {
       deleteAdapter.handle(data);

@@ -33,7 +33,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
     this.__db = __db;
     this.__insertionAdapterOfQuickVisit = new EntityInsertionAdapter<QuickVisit>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // With OR ABORT, a constraint conflict fails the statement and throws instead of replacing
         // the row, so inserting an existing key is an error, not an upsert.
         return "INSERT OR ABORT INTO `QUICK_VISIT`(`app_name`,`icon_url`,`app_url`,`visit_times`,`last_visit_time`,`is_first_launch`,`is_add_marker`) VALUES (?,?,?,?,?,?,?)";
@@ -70,7 +70,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
     };
     this.__deletionAdapterOfQuickVisit = new EntityDeletionOrUpdateAdapter<QuickVisit>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // If `app_url` is null, NULL is bound, and `= NULL` never matches in SQL, so nothing is
         // deleted.
         return "DELETE FROM `QUICK_VISIT` WHERE `app_url` = ?";
@@ -87,7 +87,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
     };
     this.__updateAdapterOfQuickVisit = new EntityDeletionOrUpdateAdapter<QuickVisit>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The same `getAppUrl()` value fills both the SET slot (3) and the WHERE slot (8).
         // Changing `app_url` on an object therefore cannot rename its row: the update only hits
         // rows whose `app_url` already equals the new value.
@@ -129,7 +129,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM QUICK_VISIT";
         return _query;
       }
@@ -138,36 +138,36 @@ public class QuickVisitDao2 implements QuickVisitDao {
 
   @Override
   public void insert(QuickVisit visit) {
-    // `j()` is reached only if the adapter call returned without throwing. `i()` runs in `finally`
-    // on every path, including failure.
-    __db.h();
+    // `setTransactionSuccessful()` is reached only if the adapter call returned without throwing.
+    // `endTransaction()` runs in `finally` on every path, including failure.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfQuickVisit.a(visit);
-      __db.j();
+      __insertionAdapterOfQuickVisit.insert(visit);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(QuickVisit visit) {
-    __db.h();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfQuickVisit.handle(visit);
-      __db.j();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(QuickVisit visit) {
-    __db.h();
+    __db.beginTransaction();
     try {
       __updateAdapterOfQuickVisit.handle(visit);
-      __db.j();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -175,14 +175,14 @@ public class QuickVisitDao2 implements QuickVisitDao {
   public void clear() {
     // The statement is taken before the try block and handed back to `release` in `finally`, even
     // when executing it throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.c();
-    __db.h();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       // With no WHERE clause, this removes every row.
-      _stmt.b();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -192,24 +192,24 @@ public class QuickVisitDao2 implements QuickVisitDao {
     final String _sql = "SELECT * FROM QUICK_VISIT";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // `_statement` is acquired once and reused for every recompute of this LiveData. It reaches
-    // `d()` only in `finalize`, not after each query.
+    // `release()` only in `finalize`, not after each query.
     return new ComputableLiveData<List<QuickVisit>>() {
       private Observer observer;
 
       @Override
-      protected List<QuickVisit> c() {
+      protected List<QuickVisit> compute() {
         // The observer is created and registered on the first compute only. The null check keeps
         // later recomputes from registering it again.
         if (observer == null) {
           observer = new Observer("QUICK_VISIT") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
-              // Any change to QUICK_VISIT calls `b()` on this object, whichever of the passed
+              // Any change to QUICK_VISIT calls `invalidate()` on this object, whichever of the passed
               // tables triggered it.
-              b();
+              invalidate();
             }
           };
-          __db.k().b(observer);
+          __db.getInvalidationTracker().addWeakObserver(observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -256,9 +256,9 @@ public class QuickVisitDao2 implements QuickVisitDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -271,15 +271,15 @@ public class QuickVisitDao2 implements QuickVisitDao {
       private Observer observer;
 
       @Override
-      protected List<AppShortcut> c() {
+      protected List<AppShortcut> compute() {
         if (observer == null) {
           observer = new Observer("QUICK_VISIT") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
-              b();
+              invalidate();
             }
           };
-          __db.k().b(observer);
+          __db.getInvalidationTracker().addWeakObserver(observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -293,8 +293,8 @@ public class QuickVisitDao2 implements QuickVisitDao {
             _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
             final String _tmpAppName;
             _tmpAppName = _cursor.getString(_cursorIndexOfAppName);
-            // `AppShortcut` takes the icon URL first and the app name second, which is the reverse
-            // of the SELECT order.
+            // `AppShortcut` takes the icon URL first and the app name second, the same order as the
+            // SELECT.
             _item = new AppShortcut(_tmpIconUrl,_tmpAppName);
             _result.add(_item);
           }
@@ -306,9 +306,9 @@ public class QuickVisitDao2 implements QuickVisitDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -353,9 +353,9 @@ public class QuickVisitDao2 implements QuickVisitDao {
       return _result;
     } finally {
       _cursor.close();
-      // The statement is passed to `d()` after the cursor is closed, on every path, because it is
+      // The statement is passed to `release()` after the cursor is closed, on every path, because it is
       // acquired per call here.
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -408,7 +408,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -461,7 +461,7 @@ public class QuickVisitDao2 implements QuickVisitDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -29,6 +29,11 @@ public abstract class AdapterViewGroup extends ViewGroup
 		super(context, attrs, flag);
 	}
 
+	public FlowBaseAdapter getAdapter()
+	{
+		return adapter;
+	}
+
 	public void setAdapter(FlowBaseAdapter flowbaseadapter)
 	{
 		// The old observer is unregistered first so the previous adapter can no longer trigger

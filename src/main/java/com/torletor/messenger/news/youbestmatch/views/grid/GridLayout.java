@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torletor.messenger.news.youbestmatch.ViewIds;
+import com.torletor.messenger.news.youbestmatch.R;
 
 /**
  * Lays out at most maxCount children in rows of columns cells. Defaults are 3 columns, 9 cells and
@@ -38,7 +38,7 @@ public class GridLayout extends AdapterViewGroup
 		// The numeric indexes below are positions in the GridLayout styleable array. The attribute
 		// value is used only when it is present. columns must stay above zero, because onMeasure
 		// divides by it.
-		TypedArray array = context.obtainStyledAttributes(attribute, ViewIds.Styleable.GridLayout);
+		TypedArray array = context.obtainStyledAttributes(attribute, R.styleable.GridLayout);
 		columns = array.getInteger(3, columns);
 		horizontalSpacing = (int) array.getDimension(0, horizontalSpacing);
 		verticalSpacing = (int) array.getDimension(0, verticalSpacing);

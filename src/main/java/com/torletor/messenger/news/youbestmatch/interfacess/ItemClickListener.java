@@ -1,7 +1,7 @@
-package com.torletor.messenger.news.youbestmatch.e;
+package com.torletor.messenger.news.youbestmatch.interfacess;
 
 
-public abstract interface ItemSelectListener<T>
+public abstract interface ItemClickListener<T>
 {
 
 /**

@@ -1,0 +1,8 @@
+package com.torletor.messenger.news.youbestmatch.activity
+
+import android.support.v7.app.AppCompatActivity
+
+/**
+ * Started through ActivityLauncher: one game group (J9). Its screen comes with that job.
+ */
+class GamesAllActivity : AppCompatActivity()
