@@ -39,6 +39,7 @@ import com.torletor.messenger.news.youbestmatch.fragment.GameFragment
 import com.torletor.messenger.news.youbestmatch.fragment.MyAppFragment
 import com.torletor.messenger.news.youbestmatch.fragment.NewsFragment
 import com.torletor.messenger.news.youbestmatch.fragment.QuickVisitFragment
+import com.torletor.messenger.news.youbestmatch.fragment.ReportFragment
 import com.torletor.messenger.news.youbestmatch.mgr.ABTest
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
 import com.torletor.messenger.news.youbestmatch.utils.DensityUtils
@@ -310,16 +311,18 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         mTabTitles.add(getString(R.string.tab_news))
         mTabTitles.add(getString(R.string.tab_quick_visit))
         mTabTitles.add(getString(R.string.tab_games))
+        mTabTitles.add(getString(R.string.tab_report))
         mFragments.add(MyAppFragment.getInstance())
         mFragments.add(NewsFragment.Companion.newInstance())
         mFragments.add(QuickVisitFragment.getInstance())
         mFragments.add(GameFragment.getInstance())
+        mFragments.add(ReportFragment.getInstance())
 
         val dm = this.resources.displayMetrics
         val w = dm.widthPixels
 
         // Page positions follow the order of mFragments (0 my apps, 1 news, 2 quick visit,
-        // 3 games). mTabTitles must stay parallel, because onPageSelected and getPageTitle index
+        // 3 games, 4 report). mTabTitles must stay parallel, because onPageSelected and getPageTitle index
         // it by position.
         mPageAdapter = MainPageAdapter(this.supportFragmentManager)
         viewpager.adapter = mPageAdapter

@@ -1,0 +1,9 @@
+// Stand-in for the MPAndroidChart chart library (not served): the easing option names the charts'
+// animate calls take. The stand-in does not animate, so an option is only a name.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption {
+        EaseInCirc
+    }
+}

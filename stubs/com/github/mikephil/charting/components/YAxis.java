@@ -1,0 +1,9 @@
+// Stand-in for the MPAndroidChart chart library (not served): a vertical axis, and which axis a data set is
+// measured against.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency {
+        LEFT
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MPAndroidChart chart library (not served): turns an entry's value into the text drawn beside it.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IValueFormatter {
+    String getFormattedValue(float value, Entry entry);
+}
