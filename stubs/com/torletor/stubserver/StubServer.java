@@ -1,6 +1,7 @@
 // Stand-in for the app's config and games servers: a small local HTTP server (JDK com.sun.net.httpserver)
 // answering GET /integrated/common_config?product_names=a,b with the products asked for, and
-// GET /fun/api/v1/games, from the JSON files under its data folder (default stubs/server-data).
+// GET /fun/api/v1/games and the news feed's GET /funfeed/api/v1/cards, from the JSON files under its data
+// folder (default stubs/server-data).
 // Start: java -cp <classes> com.torletor.stubserver.StubServer <port> [data folder]
 package com.torletor.stubserver;
 
@@ -31,6 +32,7 @@ public final class StubServer {
         final StubServer stub = new StubServer(http, dataDir);
         http.createContext("/integrated/common_config", stub::commonConfig);
         http.createContext("/fun/api/v1/games", stub::games);
+        http.createContext("/funfeed/api/v1/cards", stub::newsCards);
         http.start();
         return stub;
     }
@@ -73,6 +75,15 @@ public final class StubServer {
             return;
         }
         send(ex, 200, "{\"error_code\":0,\"games\":" + read(f) + "}");
+    }
+
+    private void newsCards(HttpExchange ex) throws IOException {
+        File f = new File(dataDir, "news/cards.json");
+        if (!"GET".equals(ex.getRequestMethod()) || !f.isFile()) {
+            send(ex, 404, "{\"error_code\":404}");
+            return;
+        }
+        send(ex, 200, "{\"error_code\":0,\"cards\":" + read(f) + "}");
     }
 
     private static String queryParam(HttpExchange ex, String key) throws IOException {

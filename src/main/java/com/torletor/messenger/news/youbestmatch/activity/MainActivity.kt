@@ -420,8 +420,11 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
                 // moves up by as much as 7dp.
                 val marginLeftAndRight = DensityUtils.dp2px(50f) * percent
                 val params = normalTab?.layoutParams as ViewGroup.MarginLayoutParams
-                params.setMargins(marginLeftAndRight.toInt(), 0, marginLeftAndRight.toInt(), 0)
-                normalTab?.layoutParams = params
+                // a new layoutParams asks for a new layout, which calls back here: set it only on a change
+                if (params.leftMargin != marginLeftAndRight.toInt()) {
+                    params.setMargins(marginLeftAndRight.toInt(), 0, marginLeftAndRight.toInt(), 0)
+                    normalTab?.layoutParams = params
+                }
 
                 normalTab?.translationY = -(dpx7 * percent)
             }
@@ -660,6 +663,8 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         fun startByFeedsPush(context: Context?, card: FeedCard?) {
             if (context != null && card != null) {
                 val intent = Intent(context, MainActivity::class.java)
+                // A push arrives outside an activity, which needs a task to start in.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 fillIntentTabName(intent, "NEWS")
                 fillIntentFeedCard(intent, card)
                 context.startActivity(intent)

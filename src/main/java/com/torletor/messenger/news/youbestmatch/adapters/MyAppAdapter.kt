@@ -157,7 +157,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
     /**
      * Runs UpdateDbTask on a background thread via doAsync and returns its Future.
      */
-    private fun updateDB(data: MyAppDbData): Future<Unit> {
+    fun updateDB(data: MyAppDbData): Future<Unit> {
         return doAsync(task = UpdateDbTask(data))
     }
 

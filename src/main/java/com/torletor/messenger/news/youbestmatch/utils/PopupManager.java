@@ -108,13 +108,14 @@ public class PopupManager {
                     bbase.usage().recordADShown(davinciId);
                     m.showAsPopup();
                     callback.onShown();
+                } else {
+                    // nothing usable to show: the caller must not wait for a popup
+                    callback.onFailed2();
                 }
             }
 
             @Override
             public void OnTokenFail() {
-                // onFailed2 covers only failed load checks; with no usable material, nothing is
-                // shown.
                 callback.onFailed2();
             }
 

@@ -23,12 +23,12 @@ import java.util.List;
  * Lists NormalSearchData entries and filters them by a substring of f(). The listener reports
  * whether the filtered list is empty.
  */
-public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ResultViewHolder> implements Filterable {
+public class ActionSearchAdapter extends RecyclerView.Adapter<ActionSearchAdapter.ResultViewHolder> implements Filterable {
     private Context context;
     private List<NormalSearchData> filteredItems;
     private List<NormalSearchData> allItems = new ArrayList<>();
     private ItemClickListener itemClickListener;
-    private EmptyStateListener stateListener;
+    private SearchListener stateListener;
 
     public class ResultViewHolder extends RecyclerView.ViewHolder {
         private RoundedImageView icon;
@@ -43,14 +43,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
     }
 
-    public interface EmptyStateListener {
+    public interface SearchListener {
         /**
          * hasItems is false when a filter pass produced no entries.
          */
-        void onEmptyStateChanged(boolean hasItems);
+        void searchData(boolean hasItems);
     }
 
-    public SearchResultAdapter(Context mContext, List<NormalSearchData> list, ItemClickListener itemClickListener, EmptyStateListener stateListener) {
+    public ActionSearchAdapter(Context mContext, List<NormalSearchData> list, ItemClickListener itemClickListener, SearchListener stateListener) {
         context = mContext;
         // filteredItems shares the caller's list until the first filter replaces it. allItems is a
         // separate copy taken here and is the only filter source.
@@ -115,9 +115,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 notifyDataSetChanged();
                 // The listener hears after every pass, not only when emptiness changes.
                 if (filteredItems.size() <= 0 && stateListener != null) {
-                    stateListener.onEmptyStateChanged(false);
+                    stateListener.searchData(false);
                 } else if (stateListener != null) {
-                    stateListener.onEmptyStateChanged(true);
+                    stateListener.searchData(true);
                 }
             }
         };

@@ -1,0 +1,121 @@
+package com.torletor.messenger.news.youbestmatch.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.view.View
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.torletor.messenger.news.youbestmatch.R
+import com.torletor.messenger.news.youbestmatch.activity.MainActivity
+import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
+import com.torletor.messenger.news.youbestmatch.db.entity.MyAppReportData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.DayOfWeek
+import java.time.LocalDate
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class ReportFragmentTest {
+
+    private val today = LocalDate.now()
+    private val monday = today.with(DayOfWeek.MONDAY)
+    private val firstOfMonth = today.withDayOfMonth(1)
+
+    @Before
+    fun resetSingleton() {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun close() {
+        AppDatabase.getInstance().close()
+    }
+
+    /** The Report page of the main screen's pager. */
+    private fun openReport(): Pair<MainActivity, View> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single().view!!
+    }
+
+    /** Runs the main looper task by task (the main screen keeps relaying out, so it never goes idle). */
+    private fun <T> waitFor(expected: T, actual: () -> T) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10000
+        while (actual() != expected && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        assertEquals(expected, actual())
+    }
+
+    /** Each app's opens fall on one day, so counts stay distinct whatever the windows take in. */
+    private val opens = listOf(
+            Triple(monday, "Messenger Lite", 6), Triple(monday.plusDays(2), "Bee", 5),
+            Triple(monday.plusDays(6), "Cat", 4), Triple(firstOfMonth, "Dog", 3),
+            Triple(firstOfMonth.plusDays(14), "Elk", 2), Triple(firstOfMonth.plusDays(27), "Fox", 1),
+            Triple(LocalDate.of(2000, 1, 1), "Old", 7))
+
+    private fun lineOf(from: LocalDate, x: (LocalDate) -> Int) = listOf(0f to 0f) +
+            opens.filter { it.first >= from }.groupBy { it.first }.toSortedMap()
+                    .map { (day, list) -> x(day).toFloat() to list.sumOf { it.third }.toFloat() }
+
+    private fun pieOf(from: LocalDate): List<Pair<String, Float>> {
+        val window = opens.filter { it.first >= from }.sortedByDescending { it.third }
+        val others = window.drop(3).sumOf { it.third }
+        return window.take(3).map { (if (it.second.length > 6) it.second.take(6) + "..." else it.second) to it.third.toFloat() } +
+                (if (others > 0) listOf("Others" to others.toFloat()) else emptyList())
+    }
+
+    @Test
+    fun chartsShowThisWeeksAndThisMonthsOpensAndShareSendsTheReport() {
+        val dao = AppDatabase.getInstance().getMyAppReportDataDao()
+        thread {
+            opens.forEach { (day, app, n) -> repeat(n) { dao.insert(MyAppReportData(0, day.toString(), app, "com.$app")) } }
+        }.join()
+
+        val (activity, root) = openReport()
+        val line = root.findViewById<LineChart>(R.id.line_chart)
+        val pie = root.findViewById<PieChart>(R.id.pie_chart)
+        val lineValues = { line.data?.getDataSetByLabel("weekSet", false)?.values?.map { it.x to it.y } }
+        val pieValues = { pie.data?.getDataSetByLabel("pieChart", false)?.values?.map { it.label to it.value } }
+
+        val week = lineOf(monday) { it.dayOfWeek.value }
+        waitFor(week, lineValues)
+        waitFor(pieOf(monday), pieValues)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.no_data_layout).visibility)
+        assertEquals(View.VISIBLE, line.visibility)
+        assertEquals("Mon", line.xAxis.valueFormatter.getFormattedValue(1f, line.xAxis))
+
+        root.findViewById<View>(R.id.month).performClick()
+        waitFor(lineOf(firstOfMonth) { it.dayOfMonth }, lineValues)
+        waitFor(pieOf(firstOfMonth), pieValues)
+        assertEquals("15", line.xAxis.valueFormatter.getFormattedValue(15f, line.xAxis))
+
+        // back to the week: the refreshed pie shortens its labels as the first one did
+        root.findViewById<View>(R.id.week).performClick()
+        waitFor(week, lineValues)
+        waitFor(pieOf(monday), pieValues)
+
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        root.findViewById<View>(R.id.share).performClick()
+        val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(activity.getString(R.string.report_share_term)))
+    }
+
+    @Test
+    fun withoutOpensTheNoDataLayoutReplacesTheCharts() {
+        val (_, root) = openReport()
+        waitFor(View.VISIBLE) { root.findViewById<View>(R.id.no_data_layout).visibility }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.line_chart).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.pie_chart_fl).visibility)
+    }
+}
