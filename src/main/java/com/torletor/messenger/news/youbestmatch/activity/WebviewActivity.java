@@ -223,7 +223,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking only adds when no row is known. Unchecking only deletes when one is.
         if (isChecked) {
-            QuickVisit it = new QuickVisit(name, icon, web, 0, System.currentTimeMillis(), false, false);
+            QuickVisit it = new QuickVisit(name, icon, web, 1, System.currentTimeMillis(), false, false);
             if (item == null) {
                 mark.setVisibility(View.GONE);
                 temple.setVisibility(View.VISIBLE);

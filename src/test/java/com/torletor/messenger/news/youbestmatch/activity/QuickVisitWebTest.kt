@@ -113,7 +113,7 @@ class QuickVisitWebTest {
         val mark = web.findViewById<CheckBox>(R.id.add_marker)
         mark.performClick()
         waitFor("the bookmark") { ShadowToast.getTextOfLatestToast() == web.getString(R.string.add_to_bookmark) }
-        assertEquals(0, row("https://m.facebook.com")!!.visitTimes)
+        assertEquals(1, row("https://m.facebook.com")!!.visitTimes)
         web.onBackPressed()
         assertTrue(web.isFinishing)
         assertEquals(ResultCodes.resultCode, shadowOf(web).resultCode)
@@ -128,7 +128,7 @@ class QuickVisitWebTest {
         val again = open(WebviewActivity::class.java, shadowOf(bookmarks).nextStartedActivity)
         val againMark = again.findViewById<CheckBox>(R.id.add_marker)
         waitFor("the stored bookmark") { againMark.isChecked }
-        assertEquals(1, row("https://m.facebook.com")!!.visitTimes)
+        assertEquals(2, row("https://m.facebook.com")!!.visitTimes)
         assertEquals(View.GONE, again.findViewById<View>(R.id.mark_fl).visibility) // the tip was seen
         again.onBackPressed()
         assertTrue(again.isFinishing)
