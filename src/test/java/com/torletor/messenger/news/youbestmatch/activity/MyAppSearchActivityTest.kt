@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.ViewModelProviders
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -56,15 +57,6 @@ class MyAppSearchActivityTest {
         AppDatabase.getInstance().close()
     }
 
-    /** Runs the main looper task by task (the main screen keeps relaying out, so it never goes idle). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-    }
 
     private fun laidOut(recycler: RecyclerView): RecyclerView {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -89,9 +81,6 @@ class MyAppSearchActivityTest {
         main.findViewById<View>(R.id.layout_add_app_icon).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(ResultCodes.SEARCH_APP_ACT_REQUEST_CODE, request.requestCode)
-        // My apps goes behind the search page: its window stops laying out (it never goes idle)
-        val root = View::class.java.getMethod("getViewRootImpl").invoke(main.window.decorView)
-        root.javaClass.getDeclaredMethod("setWindowStopped", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, true)
         val controller = Robolectric.buildActivity(MyAppSearchActivity::class.java, request.intent).setup()
         val search = controller.get()
         val normal = search.findViewById<RecyclerView>(R.id.normal_rv)
@@ -117,7 +106,6 @@ class MyAppSearchActivityTest {
         search.findViewById<View>(R.id.done).performClick()
         waitFor("finished") { search.isFinishing }
         assertEquals(ResultCodes.SEARCH_APP_ACT_RESULT_CODE, shadowOf(search).resultCode)
-        root.javaClass.getDeclaredMethod("setWindowStopped", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, false)
         shadowOf(main).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         waitFor("Notes in My apps") { myApps(main).sorted() == listOf("Notes", "Telegram") }
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -32,13 +31,10 @@ class NewsTest {
     fun setUp() {
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
-        // frames only as the clock moves: MainActivity's layout can keep asking for frames, and an idle never ends
-        ShadowChoreographer.setPaused(true)
     }
 
     @After
     fun tearDown() {
-        ShadowChoreographer.setPaused(false)
         System.clearProperty(bbase.HTTP_BASE_SETTING)
         server.stop()
     }

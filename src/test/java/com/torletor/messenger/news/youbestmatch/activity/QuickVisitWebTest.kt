@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.waitFor
 import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.support.v4.view.ViewPager
@@ -57,15 +58,6 @@ class QuickVisitWebTest {
         AppDatabase.getInstance().close()
     }
 
-    /** Runs the main looper task by task (the main screen keeps relaying out, so it never goes idle). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-    }
 
     /** The names the list shows, after a layout pass. */
     private fun names(recycler: RecyclerView): List<String> {
@@ -84,9 +76,9 @@ class QuickVisitWebTest {
         return main to recycler
     }
 
-    /** Starts the screen an intent names, up to resumed (making it visible would wait for the main screen, which never goes idle). */
+    /** Starts the screen an intent names. */
     private fun <T : android.app.Activity> open(cls: Class<T>, intent: android.content.Intent): T =
-            Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().postResume().get()
+            Robolectric.buildActivity(cls, intent).setup().get()
 
     private fun row(url: String): QuickVisit? {
         var found: QuickVisit? = null

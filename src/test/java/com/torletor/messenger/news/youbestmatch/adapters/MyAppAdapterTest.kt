@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.adapters
 
+import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.LiveData
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -59,14 +60,6 @@ class MyAppAdapterTest {
                 .installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun <T> await(data: LiveData<T>): T {
         waitFor("rows") { data.value != null }

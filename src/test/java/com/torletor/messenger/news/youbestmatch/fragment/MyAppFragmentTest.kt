@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.fragment
 
+import com.torletor.messenger.news.youbestmatch.waitFor
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
@@ -67,15 +68,6 @@ class MyAppFragmentTest {
         AppDatabase.getInstance().close()
     }
 
-    /** Runs the main looper task by task (the main screen keeps relaying out, so it never goes idle). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
-        }
-    }
 
     /** The Telegram row on screen, or null. */
     private fun row(main: MainActivity): MyAppListBinding? {

@@ -47,7 +47,7 @@ class ReportFragmentTest {
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single().view!!
     }
 
-    /** Runs the main looper task by task (the main screen keeps relaying out, so it never goes idle). */
+    /** Runs the main looper task by task until [actual] gives [expected] (10 s at most). */
     private fun <T> waitFor(expected: T, actual: () -> T) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10000
