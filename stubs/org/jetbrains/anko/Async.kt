@@ -12,18 +12,9 @@ class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 private val ankoPool = Executors.newFixedThreadPool(2 * Runtime.getRuntime().availableProcessors())
 
-fun <T> T.doAsync(
-    exceptionHandler: ((Throwable) -> Unit)? = null,
-    task: AnkoAsyncContext<T>.() -> Unit
-): Future<Unit> {
+fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return ankoPool.submit<Unit> {
-        try {
-            context.task()
-        } catch (t: Throwable) {
-            if (exceptionHandler != null) exceptionHandler(t) else throw t
-        }
-    }
+    return ankoPool.submit<Unit> { context.task() }
 }
 
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {

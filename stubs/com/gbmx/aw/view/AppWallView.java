@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AppWallView extends FrameLayout {
-    public AppWallView(Context context) {
-        super(context);
-    }
-
     public AppWallView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AppWallView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BBaseMaterialViewCompat extends FrameLayout {
-    public BBaseMaterialViewCompat(Context context) {
-        super(context);
-    }
-
     public BBaseMaterialViewCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BBaseMaterialViewCompat(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

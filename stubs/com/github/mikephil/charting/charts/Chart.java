@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the base chart view. It keeps the data, the
+// Stand-in for the chart library com.github.mikephil.charting (not served): the base chart view. It keeps the data, the
 // description and legend switches, and redraws when told; the charts draw plainly on the Canvas (no animation).
 package com.github.mikephil.charting.charts;
 
@@ -16,10 +16,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final ComponentBase description = new ComponentBase();
     private final ComponentBase legend = new ComponentBase();
     private T data;
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a line chart. Each data set is drawn as a plain
+// Stand-in for the chart library com.github.mikephil.charting (not served): a line chart. Each data set is drawn as a plain
 // polyline (filled below when asked) over the x axis range and the left axis range, with the x axis labels
 // its formatter gives for each whole value.
 package com.github.mikephil.charting.charts;
@@ -19,10 +19,6 @@ public class LineChart extends Chart<LineData> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a pie chart. Slices are drawn as plain arcs in the
+// Stand-in for the chart library com.github.mikephil.charting (not served): a pie chart. Slices are drawn as plain arcs in the
 // data set's colours from the rotation angle, with a hole in the middle when asked, and each slice's value
 // (in percent when percent values are on, through the data's value formatter) at the middle of its arc.
 package com.github.mikephil.charting.charts;
@@ -26,10 +26,6 @@ public class PieChart extends Chart<PieData> {
     private float rotationAngle = 270f;
     private boolean rotationEnabled = true;
     private boolean highlightPerTapEnabled = true;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);

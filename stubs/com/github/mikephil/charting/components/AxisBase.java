@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): an axis: its range (public fields, as the library
+// Stand-in for the chart library com.github.mikephil.charting (not served): an axis: its range (public fields, as the library
 // has them), its label formatter and drawing switches.
 package com.github.mikephil.charting.components;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a chart part that can be switched off and has
+// Stand-in for the chart library com.github.mikephil.charting (not served): a chart part that can be switched off and has
 // text settings (also used as the chart's description and legend, which the stand-in never draws).
 package com.github.mikephil.charting.components;
 

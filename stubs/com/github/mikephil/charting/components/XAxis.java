@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the horizontal axis and where its labels go.
+// Stand-in for the chart library com.github.mikephil.charting (not served): the horizontal axis and where its labels go.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {

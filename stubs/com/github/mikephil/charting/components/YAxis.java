@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a vertical axis, and which axis a data set is
+// Stand-in for the chart library com.github.mikephil.charting (not served): a vertical axis, and which axis a data set is
 // measured against.
 package com.github.mikephil.charting.components;
 

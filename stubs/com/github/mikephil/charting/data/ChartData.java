@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the data sets of one chart and the value text
+// Stand-in for the chart library com.github.mikephil.charting (not served): the data sets of one chart and the value text
 // settings.
 package com.github.mikephil.charting.data;
 

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a labelled list of entries with its colours.
+// Stand-in for the chart library com.github.mikephil.charting (not served): a labelled list of entries with its colours.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

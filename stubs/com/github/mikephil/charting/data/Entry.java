@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): one point, x and y.
+// Stand-in for the chart library com.github.mikephil.charting (not served): one point, x and y.
 package com.github.mikephil.charting.data;
 
 public class Entry {

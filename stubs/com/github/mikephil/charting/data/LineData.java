@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the data of a line chart.
+// Stand-in for the chart library com.github.mikephil.charting (not served): the data of a line chart.
 package com.github.mikephil.charting.data;
 
 public class LineData extends ChartData<LineDataSet> {

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the entries of one line and how it is drawn.
+// Stand-in for the chart library com.github.mikephil.charting (not served): the entries of one line and how it is drawn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): the slices of a pie and how they are drawn.
+// Stand-in for the chart library com.github.mikephil.charting (not served): the slices of a pie and how they are drawn.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

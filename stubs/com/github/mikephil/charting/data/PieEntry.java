@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): one pie slice, its value and its label.
+// Stand-in for the chart library com.github.mikephil.charting (not served): one pie slice, its value and its label.
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {

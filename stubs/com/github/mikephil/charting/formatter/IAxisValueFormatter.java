@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): turns an axis value into its label.
+// Stand-in for the chart library com.github.mikephil.charting (not served): turns an axis value into its label.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): turns an entry's value into the text drawn beside it.
+// Stand-in for the chart library com.github.mikephil.charting (not served): turns an entry's value into the text drawn beside it.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.Entry;

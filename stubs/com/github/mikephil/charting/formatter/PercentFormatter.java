@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart chart library (not served): a value already in percent, shown with one decimal and "%".
+// Stand-in for the chart library com.github.mikephil.charting (not served): a value already in percent, shown with one decimal and "%".
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.Entry;

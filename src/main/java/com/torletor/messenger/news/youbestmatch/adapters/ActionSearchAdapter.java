@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists NormalSearchData entries and filters them by a substring of f(). The listener reports
+ * Lists NormalSearchData entries and filters them by a substring of their title. The listener reports
  * whether the filtered list is empty.
  */
 public class ActionSearchAdapter extends RecyclerView.Adapter<ActionSearchAdapter.ResultViewHolder> implements Filterable {
