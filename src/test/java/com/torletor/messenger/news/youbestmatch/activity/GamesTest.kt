@@ -65,7 +65,6 @@ class GamesTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

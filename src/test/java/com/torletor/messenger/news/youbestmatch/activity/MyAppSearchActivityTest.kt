@@ -54,9 +54,7 @@ class MyAppSearchActivityTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
-
 
     private fun laidOut(recycler: RecyclerView): RecyclerView {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

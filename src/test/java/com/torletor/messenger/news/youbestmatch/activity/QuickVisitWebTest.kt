@@ -55,9 +55,7 @@ class QuickVisitWebTest {
     fun tearDown() {
         runCatching { server.stop() }
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
-
 
     /** The names the list shows, after a layout pass. */
     private fun names(recycler: RecyclerView): List<String> {

@@ -51,7 +51,6 @@ class MyAppAdapterTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
 
     private fun install(pkg: String, label: String) {
@@ -59,7 +58,6 @@ class MyAppAdapterTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
                 .installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
     }
-
 
     private fun <T> await(data: LiveData<T>): T {
         waitFor("rows") { data.value != null }

@@ -65,9 +65,7 @@ class MyAppFragmentTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
-
 
     /** The Telegram row on screen, or null. */
     private fun row(main: MainActivity): MyAppListBinding? {

@@ -10,7 +10,6 @@ import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.activity.MainActivity
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppReportData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,11 +32,6 @@ class ReportFragmentTest {
     @Before
     fun resetSingleton() {
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun close() {
-        AppDatabase.getInstance().close()
     }
 
     /** The Report page of the main screen's pager. */

@@ -42,7 +42,6 @@ class DataViewModelsTest {
     fun tearDown() {
         runCatching { server.stop() } // one test stops it itself
         System.clearProperty(bbase.HTTP_BASE_SETTING)
-        AppDatabase.getInstance().close()
     }
 
     private fun install(pkg: String, label: String, system: Boolean = false) {
