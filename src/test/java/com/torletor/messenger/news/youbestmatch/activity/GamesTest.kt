@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
@@ -12,9 +13,7 @@ import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.bindings.GameSectionTitleBinding
 import com.torletor.messenger.news.youbestmatch.bindings.ItemGamesAllBinding
-import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.fragment.GameFragment
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,9 +47,7 @@ class GamesTest {
 
     @Before
     fun setUp() {
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         // the server's games: one hot, one new, eight puzzles (more than a page group shows)
         val data = dir.newFolder("server-data")
         File("stubs/server-data").copyRecursively(data)

@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.ViewModelProviders
 import android.content.pm.ApplicationInfo
@@ -12,8 +13,6 @@ import android.widget.TextView
 import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.adapters.NormalSearchAdapter
-import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import com.torletor.messenger.news.youbestmatch.viewmodel.MyAppViewModel
 import com.torletor.stubserver.StubServer
@@ -37,9 +36,7 @@ class MyAppSearchActivityTest {
 
     @Before
     fun setUp() {
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
         // one app the config server lists (so in My apps), one it does not

@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.os.Looper
 import android.support.v4.app.DialogFragment
@@ -16,7 +17,6 @@ import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit
 import com.torletor.messenger.news.youbestmatch.fragment.MyAppFragment
 import com.torletor.messenger.news.youbestmatch.fragment.QuickVisitFragment
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import com.torletor.stubserver.StubServer
@@ -42,10 +42,7 @@ class QuickVisitWebTest {
 
     @Before
     fun setUp() {
-        // process-wide singletons outlive a test's Application
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
         PreferencesHelper.getInstance().isShowMarkTips = false

@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.adapters
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.LiveData
 import android.content.pm.ApplicationInfo
@@ -14,8 +15,6 @@ import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppHeaderBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppListBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppSectionEmailBinding
-import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.messenger.news.youbestmatch.viewmodel.MyAppViewModel
 import com.torletor.stubserver.StubServer
 import android.widget.TextView
@@ -40,9 +39,7 @@ class MyAppAdapterTest {
 
     @Before
     fun setUp() {
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
     }

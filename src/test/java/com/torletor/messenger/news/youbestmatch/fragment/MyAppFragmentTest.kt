@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.fragment
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.content.ComponentName
 import android.content.DialogInterface
@@ -19,7 +20,6 @@ import com.torletor.messenger.news.youbestmatch.activity.MainActivity
 import com.torletor.messenger.news.youbestmatch.activity.MyAppSearchActivity
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppListBinding
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.stubserver.StubServer
 import org.junit.After
@@ -47,9 +47,7 @@ class MyAppFragmentTest {
 
     @Before
     fun setUp() {
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
         // an installed app the config server lists, with a launcher activity

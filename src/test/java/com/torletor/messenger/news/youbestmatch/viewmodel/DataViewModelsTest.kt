@@ -1,5 +1,6 @@
 package com.torletor.messenger.news.youbestmatch.viewmodel
 
+import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import android.arch.lifecycle.LiveData
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -8,7 +9,6 @@ import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
-import com.torletor.messenger.news.youbestmatch.utils.DataManager
 import com.torletor.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,10 +30,7 @@ class DataViewModelsTest {
 
     @Before
     fun setUp() {
-        // process-wide singletons outlive a test's Application
-        listOf(AppDatabase::class.java to "INSTANCE", DataManager::class.java to "mDataManager").forEach { (c, f) ->
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
-        }
+        resetAppSingletons()
         server = StubServer.start(0, File("stubs/server-data"))
         System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
     }

@@ -12,3 +12,11 @@ fun waitFor(what: String, done: () -> Boolean) {
         if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
     }
 }
+
+/** Process-wide singletons outlive a test's Application: drop the database and the data cache. */
+fun resetAppSingletons() {
+    listOf(com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase::class.java to "INSTANCE",
+            com.torletor.messenger.news.youbestmatch.utils.DataManager::class.java to "mDataManager").forEach { (c, f) ->
+        c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+    }
+}
