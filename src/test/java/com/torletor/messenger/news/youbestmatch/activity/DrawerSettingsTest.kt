@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.io.File
 import java.time.Duration
 
 /** The drawer of the running MainActivity (J12) and the settings with the persistent notification (J13). */
@@ -44,14 +45,12 @@ class DrawerSettingsTest {
     fun setUp() {
         // the notification manager is process-wide and outlives a test's Application
         NotifyManager::class.java.getDeclaredField("mIns").apply { isAccessible = true }.set(null, null)
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
-        server.stop()
+        stopStubServer(server)
     }
 
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity

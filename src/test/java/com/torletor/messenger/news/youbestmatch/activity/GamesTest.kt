@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -9,7 +11,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.bindings.GameSectionTitleBinding
 import com.torletor.messenger.news.youbestmatch.bindings.ItemGamesAllBinding
@@ -54,14 +55,12 @@ class GamesTest {
         File(data, "games/games.json").writeText((listOf(game(1, "Solitaire", "card", hot = 1),
                 game(2, "Sudoku", "puzzle", new = 1)) + (3..10).map { game(it, "Puzzle $it", "puzzle") })
                 .joinToString(",", "[", "]"))
-        server = StubServer.start(0, data)
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer(data)
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

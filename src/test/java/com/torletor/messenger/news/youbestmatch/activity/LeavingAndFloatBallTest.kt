@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -7,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import com.daltedex.business.bbase
 import com.edison.floatwindow.permission.FloatWindowManager
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.bean.events.MessageEvent
@@ -34,7 +35,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 /** MainActivity's rate guide, back twice to the exit page, and the float-ball dialog. */
@@ -46,8 +46,7 @@ class LeavingAndFloatBallTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
         // the back-press clock of the guide lives in its singleton
         RateGuide::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // so do the subscribers that earlier tests' activities left on the default bus
@@ -58,8 +57,7 @@ class LeavingAndFloatBallTest {
     @After
     fun tearDown() {
         main.pause().stop().destroy()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
-        server.stop()
+        stopStubServer(server)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.ViewModelProviders
@@ -10,7 +12,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.adapters.NormalSearchAdapter
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Add apps: from My apps' add-app icon to MyAppSearchActivity and back with the picked app listed.
@@ -37,8 +37,7 @@ class MyAppSearchActivityTest {
     @Before
     fun setUp() {
         resetAppSingletons()
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
         // one app the config server lists (so in My apps), one it does not
         listOf("org.telegram.messenger" to "Telegram", "com.example.notes" to "Notes").forEach { (pkg, label) ->
             val app = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
@@ -49,8 +48,7 @@ class MyAppSearchActivityTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     private fun laidOut(recycler: RecyclerView): RecyclerView {

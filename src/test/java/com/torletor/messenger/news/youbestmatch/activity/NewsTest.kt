@@ -1,10 +1,11 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.widget.ListView
-import com.daltedex.business.bbase
 import com.daltedex.tark.funfeed.card.FeedCard
 import com.daltedex.tark.funfeed.sdk.WebViewActivity
 import com.torletor.messenger.news.youbestmatch.R
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /** The News page and the news push (J11), against the local stand-in server. */
@@ -29,14 +29,12 @@ class NewsTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
-        server.stop()
+        stopStubServer(server)
     }
 
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()

@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.activity
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.os.Looper
@@ -10,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import kotlin.concurrent.thread
 
 /**
@@ -43,15 +43,13 @@ class QuickVisitWebTest {
     @Before
     fun setUp() {
         resetAppSingletons()
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
         PreferencesHelper.getInstance().isShowMarkTips = false
     }
 
     @After
     fun tearDown() {
-        runCatching { server.stop() }
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     /** The names the list shows, after a layout pass. */

@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.adapters
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.os.Looper
@@ -7,7 +9,6 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.activity.DialogActivity
 import com.torletor.messenger.news.youbestmatch.activity.GamesAllActivity
 import com.torletor.messenger.news.youbestmatch.bindings.GameIconBinding
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Games: the rows GameViewModel makes, bound by GameAdapter into the three-column grid.
@@ -37,14 +37,12 @@ class GameAdapterTest {
     @Before
     fun setUp() {
         DataManager::class.java.getDeclaredField("mDataManager").apply { isAccessible = true }.set(null, null)
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     @Test

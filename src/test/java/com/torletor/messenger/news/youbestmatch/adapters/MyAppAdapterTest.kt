@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.adapters
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.arch.lifecycle.LiveData
@@ -11,7 +13,6 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppHeaderBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppListBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppSectionEmailBinding
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * My apps: the rows MyAppViewModel makes, bound by MyAppAdapter into a list on screen.
@@ -40,14 +40,12 @@ class MyAppAdapterTest {
     @Before
     fun setUp() {
         resetAppSingletons()
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     private fun install(pkg: String, label: String) {

@@ -1,5 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.fragment
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
 import android.content.ComponentName
@@ -14,7 +16,6 @@ import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.activity.MainActivity
 import com.torletor.messenger.news.youbestmatch.activity.MyAppSearchActivity
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import java.io.File
 import java.time.Duration
 
 /**
@@ -48,8 +48,7 @@ class MyAppFragmentTest {
     @Before
     fun setUp() {
         resetAppSingletons()
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
         // an installed app the config server lists, with a launcher activity
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val app = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Telegram" }
@@ -61,8 +60,7 @@ class MyAppFragmentTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     /** The Telegram row on screen, or null. */

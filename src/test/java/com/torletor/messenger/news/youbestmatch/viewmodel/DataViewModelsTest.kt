@@ -1,11 +1,12 @@
 package com.torletor.messenger.news.youbestmatch.viewmodel
 
+import com.torletor.messenger.news.youbestmatch.stopStubServer
+import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import android.arch.lifecycle.LiveData
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
-import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.entity.DeleteAppData
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import kotlin.concurrent.thread
 
 /**
@@ -31,14 +31,12 @@ class DataViewModelsTest {
     @Before
     fun setUp() {
         resetAppSingletons()
-        server = StubServer.start(0, File("stubs/server-data"))
-        System.setProperty(bbase.HTTP_BASE_SETTING, server.baseUrl())
+        server = startStubServer()
     }
 
     @After
     fun tearDown() {
-        runCatching { server.stop() } // one test stops it itself
-        System.clearProperty(bbase.HTTP_BASE_SETTING)
+        stopStubServer(server)
     }
 
     private fun install(pkg: String, label: String, system: Boolean = false) {
