@@ -8,9 +8,11 @@ import android.os.Environment
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.VideoView
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.adapters.StatusShareAdapter
+import com.torletor.messenger.news.youbestmatch.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /** Status saver: the status files of the external storage, newest first, opened in their viewers. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +51,9 @@ class StatusShareActivityTest {
         val dir = File(storage.root, "WhatsApp/Media/.Statuses").apply { mkdirs() }
         val old = File(dir, "a.jpg").apply { writeText("a"); setLastModified(1_000_000L) }
         val video = File(dir, "b.mp4").apply { writeText("b"); setLastModified(3_000_000L) }
-        val newest = File(dir, "c.png").apply { writeText("c"); setLastModified(5_000_000L) }
+        val newest = File(dir, "c.png").apply {
+            ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", this); setLastModified(5_000_000L)
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
 
         val activity = start()
@@ -70,6 +76,10 @@ class StatusShareActivityTest {
         val image = shadowOf(activity).nextStartedActivity
         assertEquals(StatusShowActivity::class.java.name, image.component!!.className)
         assertEquals(newest.absolutePath, image.getStringExtra("urlpath"))
+        // the viewer draws that picture at its own size
+        val viewer = Robolectric.buildActivity(StatusShowActivity::class.java, image).setup().get()
+        val picture = viewer.findViewById<ImageView>(R.id.iv_statusshow)
+        waitFor("the picture") { picture.drawable?.let { it.intrinsicWidth to it.intrinsicHeight } == (320 to 240) }
         // the video opens the player, which plays that file
         val holder = recycler.findViewHolderForAdapterPosition(1) as StatusShareAdapter.StatusShareViewHolder
         assertEquals(View.VISIBLE, holder.ivvideoicon.visibility)
