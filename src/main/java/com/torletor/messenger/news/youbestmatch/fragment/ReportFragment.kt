@@ -423,13 +423,14 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
         val entries = ArrayList<Entry>()
 
-        // Added once, outside the observer, so it stays the first point for every emission.
-        entries.add(Entry(0f, 0f))
-
         var dayData: LiveData<List<DailyReport>>? = dao?.getLineDataByMonth()
 
         dayData?.observe(this@ReportFragment, Observer<List<DailyReport>>
         { bean ->
+
+            // Each emission rebuilds the line, starting from the origin point.
+            entries.clear()
+            entries.add(Entry(0f, 0f))
 
             if (bean != null) {
 

@@ -85,8 +85,8 @@ class DrawerSettingsTest {
         click(R.id.drawer_share)
         val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(
-                "https://play.google.com/store/apps/details?id=com.torletor.messenger.news.youbestmatch"))
+        assertEquals("Try this app: https://play.google.com/store/apps/details?id=com.torletor.messenger.news.youbestmatch",
+                share.getStringExtra(Intent.EXTRA_TEXT))
 
         click(R.id.drawer_ad)
         assertTrue(ShadowLog.getLogsForTag("bbase-usage").any { it.msg.startsWith(UsageConstant.DRAWER_AD) })

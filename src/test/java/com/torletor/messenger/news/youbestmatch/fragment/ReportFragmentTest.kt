@@ -11,7 +11,6 @@ import com.torletor.messenger.news.youbestmatch.activity.MainActivity
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppReportData
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +57,8 @@ class ReportFragmentTest {
             Triple(firstOfMonth.plusDays(14), "Elk", 2), Triple(firstOfMonth.plusDays(27), "Fox", 1),
             Triple(LocalDate.of(2000, 1, 1), "Old", 7))
 
-    private fun lineOf(from: LocalDate, x: (LocalDate) -> Int) = listOf(0f to 0f) +
-            opens.filter { it.first >= from }.groupBy { it.first }.toSortedMap()
+    private fun lineOf(from: LocalDate, rows: List<Triple<LocalDate, String, Int>> = opens, x: (LocalDate) -> Int) = listOf(0f to 0f) +
+            rows.filter { it.first >= from }.groupBy { it.first }.toSortedMap()
                     .map { (day, list) -> x(day).toFloat() to list.sumOf { it.third }.toFloat() }
 
     private fun pieOf(from: LocalDate): List<Pair<String, Float>> {
@@ -93,6 +92,10 @@ class ReportFragmentTest {
         waitFor(lineOf(firstOfMonth) { it.dayOfMonth }, lineValues)
         waitFor(pieOf(firstOfMonth), pieValues)
         assertEquals("15", line.xAxis.valueFormatter.getFormattedValue(15f, line.xAxis))
+        // one more open this month (outside this week) while the month is shown: each day stays once on the line
+        val extra = Triple(if (firstOfMonth < monday) firstOfMonth else monday.plusDays(7), "Gnu", 1)
+        thread { dao.insert(MyAppReportData(0, extra.first.toString(), extra.second, "com.Gnu")) }.join()
+        waitFor(lineOf(firstOfMonth, opens + extra) { it.dayOfMonth }, lineValues)
 
         // back to the week: the refreshed pie shortens its labels as the first one did
         root.findViewById<View>(R.id.week).performClick()
@@ -102,7 +105,8 @@ class ReportFragmentTest {
         while (shadowOf(activity).nextStartedActivity != null) Unit
         root.findViewById<View>(R.id.share).performClick()
         val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(activity.getString(R.string.report_share_term)))
+        assertEquals("See how I use my apps with this app: https://play.google.com/store/apps/details?id=com.torletor.messenger.news.youbestmatch",
+                sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
