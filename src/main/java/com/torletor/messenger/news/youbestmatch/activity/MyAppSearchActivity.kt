@@ -49,7 +49,8 @@ class MyAppSearchActivity : AppCompatActivity(), IMyAppSearchListener, NormalSea
             adapter.initBackupList(it!!)
             adapter.submitList(it)
         })
-        viewModel.fetchDatasFromServer()
+        // The view model outlives a recreated screen: its list is shown again, not fetched twice.
+        if (viewModel.getDatas().value == null) viewModel.fetchDatasFromServer()
     }
 
     /** The search page over this one, made anew with the apps not picked yet; none before the list is there. */

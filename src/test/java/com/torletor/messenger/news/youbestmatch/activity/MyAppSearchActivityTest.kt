@@ -75,9 +75,15 @@ class MyAppSearchActivityTest {
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(ResultCodes.SEARCH_APP_ACT_REQUEST_CODE, request.requestCode)
         val controller = Robolectric.buildActivity(MyAppSearchActivity::class.java, request.intent).setup()
+        val rows = { (controller.get().findViewById<RecyclerView>(R.id.normal_rv).adapter as NormalSearchAdapter).itemCount }
+        waitFor("candidates") { rows() >= 2 }
+        // turning the device recreates the screen: the same list, each app once
+        val count = rows()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, rows())
         val search = controller.get()
         val normal = search.findViewById<RecyclerView>(R.id.normal_rv)
-        waitFor("candidates") { (normal.adapter as NormalSearchAdapter).itemCount >= 2 }
 
         // the search page filters the apps as the name is typed; no match says so
         search.findViewById<View>(R.id.go_search).performClick()
