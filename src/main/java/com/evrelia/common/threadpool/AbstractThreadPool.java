@@ -9,7 +9,7 @@ public abstract class AbstractThreadPool {
 	 * Simple task wrapper class to support priorities
 	 * 
 	 */
-	public static class PrioritizedTask implements Runnable {
+	public static class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {
 		public String name;
 		/**
 		 * Applied to the worker thread before the task runs. It must lie between
@@ -24,6 +24,12 @@ public abstract class AbstractThreadPool {
 
 		public void run() {
 			task.run();
+		}
+
+		/** A priority pool's queue takes higher priorities first. */
+		@Override
+		public int compareTo(PrioritizedTask other) {
+			return Integer.compare(other.priority, priority);
 		}
 	}
 

@@ -86,7 +86,14 @@ public class ThreadPoolManager
         {
             // create ThreadPoolExecutor with defined parameters
             executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
-                    keepAliveTime, unit, queue, rejectedHandler);
+                    keepAliveTime, unit, queue, rejectedHandler)
+            {
+                @Override
+                protected void afterExecute(Runnable r, Throwable t)
+                {
+                    runNextPending();
+                }
+            };
         } else
         {
             executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
@@ -102,6 +109,7 @@ public class ThreadPoolManager
                 protected void afterExecute(Runnable r, Throwable t)
                 {
                     listener.onAfterExecute(r, t);
+                    runNextPending();
                 }
             };
         }

@@ -3,12 +3,18 @@ package com.evrelia.common.ads
 import android.os.SystemClock
 import com.evrelia.common.data.AppLaunch
 import com.evrelia.common.data.SharedPreferencesManager
+import com.mobutils.android.mediation.api.IPopupMaterial
+import com.mobutils.android.mediation.api.OnMaterialClickListener
+import com.mobutils.android.mediation.api.OnMaterialCloseListener
+import com.torletor.messenger.news.youbestmatch.activity.BaseActivity
+import com.torletor.messenger.news.youbestmatch.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -54,5 +60,28 @@ class SplashAdHelperTest {
         repeat(ADConstant.maxEnterCount) { SplashAdHelper.onShowed() }
         helper.checkAndLoadEnterAd(null)
         assertEquals(1, adRequests())
+    }
+
+    @Test
+    fun oneShownEnterAdCountsOnce() {
+        AppLaunch.setFirstLaunch(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val helper = BaseActivity::class.java.getDeclaredField("mSplashAdHelper")
+                .apply { isAccessible = true }.get(main) as SplashAdHelper
+        // the ad stand-in never serves an ad: this test hands the helper one, as if it had loaded
+        SplashAdHelper::class.java.getDeclaredField("splashPopupMaterial").apply { isAccessible = true }
+                .set(helper, object : IPopupMaterial {
+                    override fun isExpired() = false
+                    override fun setOnMaterialClickListener(listener: OnMaterialClickListener) {}
+                    override fun setOnMaterialCloseListener(listener: OnMaterialCloseListener) {}
+                    override fun showAsPopup() {}
+                })
+        // shown as BaseActivity shows it: the screen hears of the show
+        assertTrue(helper.showAds(object : SplashAdHelper.IAdShowListener {
+            override fun onAdsShow() = main.enterMaterialShowSuccess()
+            override fun onAdsClick() {}
+            override fun onAdsClose() {}
+        }))
+        assertEquals(1, prefs.getInt(ADConstant.enterCountKey, 0))
     }
 }

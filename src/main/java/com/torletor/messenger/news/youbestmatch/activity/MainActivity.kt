@@ -210,7 +210,6 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
 
     override fun enterMaterialShowSuccess() {
         super.enterMaterialShowSuccess()
-        SplashAdHelper.onShowed()
         bbase.log(TAG, "enterMaterialShowSuccess")
     }
 
