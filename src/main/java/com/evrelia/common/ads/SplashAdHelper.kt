@@ -172,7 +172,8 @@ class SplashAdHelper {
                 override fun onMaterialClose() {
                     listener?.onAdsClose()
                     bbase.usage().recordADClose(davinci_id)
-                    bbase.hades().destroy(splashPopupMaterial)
+                    bbase.hades().destroy(it)
+                    if (splashPopupMaterial === it) splashPopupMaterial = null
                 }
             })
             it.showAsPopup()

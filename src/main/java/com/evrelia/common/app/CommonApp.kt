@@ -1,5 +1,6 @@
 package com.evrelia.common.app
 
+import android.os.Looper
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
@@ -71,31 +72,32 @@ abstract class CommonApp : BBaseDaemonApplication(), IBConfig {
                     val errorStack = e.stackTrace[0].toString()
                     if (errorStack.contains("com.google.android.gms") && e.message != null && e.message!!.contains("Results have already been set")) {
                         UsageTracker.record(UsageTracker.appCrashGmsRhabsPv)
-                        return@UncaughtExceptionHandler
+                        if (t != Looper.getMainLooper().thread) return@UncaughtExceptionHandler
                     }
                 }
                 if (e != null && e.stackTrace != null && e.stackTrace.size > 0 && e.stackTrace[0] != null) {
                     val errorStack = e.stackTrace[0].toString()
                     if (errorStack.contains("graphics.BitmapFactory") && e.message != null && e.message!!.contains("Failed to allocate")) {
                         Crashlytics.logException(e)
-                        return@UncaughtExceptionHandler
+                        if (t != Looper.getMainLooper().thread) return@UncaughtExceptionHandler
                     }
                 }
                 if (e != null && e.stackTrace != null && e.stackTrace.size > 0 && e.stackTrace[0] != null) {
                     val errorStack = e.stackTrace[0].toString()
                     if (errorStack.contains("com.daltedex.tark.sp.notification") && e.message != null && e.message!!.contains("An error occured while executing doInBackground")) {
                         Crashlytics.logException(e)
-                        return@UncaughtExceptionHandler
+                        if (t != Looper.getMainLooper().thread) return@UncaughtExceptionHandler
                     }
                 }
                 if (e != null && e.stackTrace != null && e.stackTrace.size > 0 && e.stackTrace[0] != null) {
                     val errorStack = e.stackTrace[0].toString()
                     if (errorStack.contains("throwIfCannotDraw") && e.message != null && e.message!!.contains("Canvas: trying to use a recycled bitmap")) {
                         UsageTracker.record(UsageTracker.throwIfCannotDraw)
-                        return@UncaughtExceptionHandler
+                        if (t != Looper.getMainLooper().thread) return@UncaughtExceptionHandler
                     }
                 }
-                // Every other crash is passed on to the handler that was the default before.
+                // Every other crash, and a filtered one on the main thread (whose looper has ended),
+                // is passed on to the handler that was the default before.
                 previousCrashHandler?.uncaughtException(t, e)
             })
         }

@@ -9,7 +9,7 @@ public abstract class AbstractThreadPool {
 	 * Simple task wrapper class to support priorities
 	 * 
 	 */
-	public static class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {
+	public static class PrioritizedTask implements Runnable {
 		public String name;
 		/**
 		 * Applied to the worker thread before the task runs. It must lie between
@@ -25,15 +25,9 @@ public abstract class AbstractThreadPool {
 		public void run() {
 			task.run();
 		}
-
-		/** A priority pool's queue takes higher priorities first. */
-		@Override
-		public int compareTo(PrioritizedTask other) {
-			return Integer.compare(other.priority, priority);
-		}
 	}
 
-	protected ThreadPoolManager manager;
+	protected volatile ThreadPoolManager manager;
 
 	private byte[] lock = new byte[0];
 
@@ -63,15 +57,17 @@ public abstract class AbstractThreadPool {
 	 * @param task
 	 */
 	public void execute(Runnable task) {
-		if (manager == null) {
+		ThreadPoolManager current = manager;
+		if (current == null) {
 			// The manager is created once, on first use. The second null check stops two racing
 			// callers from both creating one.
 			synchronized (lock) {
 				if (manager == null)
 					manager = createManager();
+				current = manager;
 			}
 		}
-		manager.execute(task);
+		current.execute(task);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.evrelia.common.threadpool;
 import android.os.Build;
 import android.util.Log;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Queue;
@@ -73,8 +74,13 @@ public class ThreadPoolManager
         if (bPriority)
         {
             // The PriorityBlockingQueue capacity is only its initial size, so it grows without
-            // bound. Its elements must be Comparable.
-            queue = new PriorityBlockingQueue<Runnable>(16);
+            // bound. Higher priorities come first; plain tasks count as Thread.NORM_PRIORITY.
+            queue = new PriorityBlockingQueue<Runnable>(16, new Comparator<Runnable>() {
+                public int compare(Runnable a, Runnable b)
+                {
+                    return Integer.compare(priorityOf(b), priorityOf(a));
+                }
+            });
         } else
         {
             // With capacity 16 and the default 4 threads, the 21st task submitted while all others
@@ -113,6 +119,12 @@ public class ThreadPoolManager
                 }
             };
         }
+    }
+
+    private static int priorityOf(Runnable task)
+    {
+        return task instanceof AbstractThreadPool.PrioritizedTask
+                ? ((AbstractThreadPool.PrioritizedTask) task).priority : Thread.NORM_PRIORITY;
     }
 
     private ThreadPoolManager()

@@ -77,14 +77,16 @@ public class ThreadPoolManagerTest {
             }
         };
         CountDownLatch busy = new CountDownLatch(1);
-        CountDownLatch done = new CountDownLatch(2);
+        CountDownLatch done = new CountDownLatch(3);
         List<String> order = Collections.synchronizedList(new ArrayList<>());
         pool.executeWithPriority(() -> hold(busy), Thread.NORM_PRIORITY);
         pool.executeWithPriority(() -> { order.add("low"); done.countDown(); }, Thread.MIN_PRIORITY);
+        // a plain task waits among the prioritized ones at normal priority
+        pool.execute(() -> { order.add("plain"); done.countDown(); });
         pool.executeWithPriority(() -> { order.add("high"); done.countDown(); }, Thread.MAX_PRIORITY);
         busy.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("high", "low"), order);
+        assertEquals(Arrays.asList("high", "plain", "low"), order);
         pool.shutdown();
     }
 }

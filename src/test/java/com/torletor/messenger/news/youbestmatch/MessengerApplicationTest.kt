@@ -1,6 +1,7 @@
 package com.torletor.messenger.news.youbestmatch
 
 import android.content.Context
+import android.os.Looper
 import com.evrelia.common.UsageConstant
 import com.evrelia.common.data.SharedPreferencesManager
 import org.junit.After
@@ -42,7 +43,7 @@ class MessengerApplicationTest {
         Thread.setDefaultUncaughtExceptionHandler(previous)
         app.onCreate()
         val handler = Thread.getDefaultUncaughtExceptionHandler()!!
-        val t = Thread.currentThread()
+        val t = Thread() // a worker thread: the filtered crashes end there
 
         handler.uncaughtException(t, crash("com.google.android.gms.tasks.Task", "Results have already been set"))
         handler.uncaughtException(t, crash("android.graphics.BitmapFactory", "Failed to allocate a 100 byte allocation"))
@@ -58,5 +59,10 @@ class MessengerApplicationTest {
         val other = crash("com.torletor.messenger.news.youbestmatch.Any", "Results have already been set")
         handler.uncaughtException(t, other)
         assertSame(other, passedOn.single())
+
+        // on the main thread a filtered crash is still passed on: its looper is gone
+        val onMain = crash("android.graphics.BitmapFactory", "Failed to allocate a 100 byte allocation")
+        handler.uncaughtException(Looper.getMainLooper().thread, onMain)
+        assertSame(onMain, passedOn.last())
     }
 }
