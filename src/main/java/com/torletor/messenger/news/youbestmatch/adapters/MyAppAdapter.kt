@@ -284,6 +284,9 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             // throw. ViewModelProviders gives every holder the same view model for that activity.
             mQuickVisitViewModel = ViewModelProviders.of(context as FragmentActivity).get(QuickVisitViewModel::class.java)
             mQuickVisitViewModel?.fetchQuickVisitData()
+            // a rebind replaces the observers of the earlier bind
+            mQuickVisitViewModel?.getEmailDatas()?.removeObservers(context as LifecycleOwner)
+            mQuickVisitViewModel?.getQuickVisitDatas()?.removeObservers(context as LifecycleOwner)
             mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
                 if (s == null || s.size == 0)  {
                     binding.socialContainer.visibility = View.GONE

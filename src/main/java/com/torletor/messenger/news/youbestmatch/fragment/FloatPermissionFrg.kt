@@ -28,12 +28,10 @@ class FloatPermissionFrg : DialogFragment() {
 
 
     /**
-     * Closing through this path also runs onDismiss below, so the listener may get onDiaDismiss
-     * more than once per close.
+     * Closing through this path also runs onDismiss below, which tells the listener.
      */
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        mListener?.onDiaDismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface?) {

@@ -230,14 +230,14 @@ public class JumpFragment extends DialogFragment {
 
     /**
      * Examples: 1st, 2nd, 3rd; 4th to 19th, including 11th, 12th and 13th; from 20 on the last
-     * digit decides, e.g. 21st, 22nd, 23rd, 30th.
+     * digit decides, e.g. 21st, 22nd, 23rd, 30th, except when the tens digit is 1 (111th, 212th).
      */
     public String formatOrdinal(int number) {
         return 1 == number ? number + "st"
                 : 2 == number ? number + "nd"
                 : 3 == number ? number + "rd"
                 : number
-                    + (number >= 20 ? 1 == number % 10 ? "st"
+                    + (number >= 20 && number % 100 / 10 != 1 ? 1 == number % 10 ? "st"
                     : 2 == number % 10 ? "nd"
                     : 3 == number % 10 ? "rd"
                     : "th"

@@ -38,6 +38,10 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
     private var lineChart: LineChart? = null
     private var pieChart: PieChart? = null
     private var dao: MyAppReportDataDao? = null
+    // The queries observed now: a tab switch or a new pie total stops the ones it replaces.
+    private var dayData: LiveData<List<DailyReport>>? = null
+    private var totalNum: LiveData<Int>? = null
+    private var stat: LiveData<List<CategoryStat>>? = null
     private var xAxis: XAxis? = null
     private var noDataLayout: FrameLayout? = null
     private var pieChartLayout: LinearLayout? = null
@@ -199,19 +203,22 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
         val entries = ArrayList<PieEntry>()
 
-        var totalNum: LiveData<Int>? = dao?.getPieChartTotalNumByWeek()
+        totalNum?.removeObservers(this@ReportFragment)
+        stat?.removeObservers(this@ReportFragment)
+        totalNum = dao?.getPieChartTotalNumByWeek()
 
         totalNum?.observe(this@ReportFragment, Observer<Int>{
             bean ->
 
-            var stat: LiveData<List<CategoryStat>>? = dao?.getPieChart3ByWeek("-" + day + " day")
+            stat?.removeObservers(this@ReportFragment)
+            stat = dao?.getPieChart3ByWeek("-" + day + " day")
 
             stat?.observe(this@ReportFragment, Observer<List<CategoryStat>>{
                 list ->
 
-                if (list != null && list.isNotEmpty()) {
+                entries.clear()
 
-                    entries.clear()
+                if (list != null && list.isNotEmpty()) {
 
                     var num = 0
                     for(stat in list){
@@ -313,7 +320,8 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
         val entries = ArrayList<Entry>()
 
         // Same offset form as the pie query: currentDayOfWeek() of 3 sends "-2 day".
-        var dayData: LiveData<List<DailyReport>>? = dao?.getLineDataByWeek("-" + (day - 1) + " day")
+        dayData?.removeObservers(this@ReportFragment)
+        dayData = dao?.getLineDataByWeek("-" + (day - 1) + " day")
 
         dayData?.observe(this@ReportFragment, Observer<List<DailyReport>>
         { bean ->
@@ -423,7 +431,8 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
         val entries = ArrayList<Entry>()
 
-        var dayData: LiveData<List<DailyReport>>? = dao?.getLineDataByMonth()
+        dayData?.removeObservers(this@ReportFragment)
+        dayData = dao?.getLineDataByMonth()
 
         dayData?.observe(this@ReportFragment, Observer<List<DailyReport>>
         { bean ->
@@ -475,12 +484,15 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
         val entries = ArrayList<PieEntry>()
 
-        val totalNum: LiveData<Int>? = dao?.getPieChartTotalNumByMonth()
+        totalNum?.removeObservers(this@ReportFragment)
+        stat?.removeObservers(this@ReportFragment)
+        totalNum = dao?.getPieChartTotalNumByMonth()
 
         totalNum?.observe(this@ReportFragment, Observer<Int>{
             bean ->
 
-            var stat: LiveData<List<CategoryStat>>? = dao?.getPieChart3ByMonth()
+            stat?.removeObservers(this@ReportFragment)
+            stat = dao?.getPieChart3ByMonth()
 
             stat?.observe(this@ReportFragment, Observer<List<CategoryStat>>{
                 list ->

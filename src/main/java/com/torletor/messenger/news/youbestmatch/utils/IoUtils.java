@@ -22,8 +22,7 @@ public class IoUtils {
      * any error it returns "", the same result as an empty file.
      */
     public static String readFile(File file) {
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String str = "";
@@ -31,7 +30,6 @@ public class IoUtils {
             while ((str = bufferedReader.readLine()) != null) {
                 stringBuilder.append(str).append("\n");
             }
-            in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,8 +41,7 @@ public class IoUtils {
      * Same reading rules as readFile, applied to a raw resource.
      */
     public static String readRawResource(Context context, int rId) {
-        try {
-            InputStream in = context.getResources().openRawResource(rId);
+        try (InputStream in = context.getResources().openRawResource(rId)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String str = "";
@@ -52,7 +49,6 @@ public class IoUtils {
             while ((str = bufferedReader.readLine()) != null) {
                 stringBuilder.append(str).append("\n");
             }
-            in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,8 +60,7 @@ public class IoUtils {
      * Lines are joined with no separator, so "a\nb" becomes "ab".
      */
     public static String readRawResourceJoined(Context context, int rId) {
-        try {
-            InputStream in = context.getResources().openRawResource(rId);
+        try (InputStream in = context.getResources().openRawResource(rId)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String str = "";
@@ -73,7 +68,6 @@ public class IoUtils {
             while ((str = bufferedReader.readLine()) != null) {
                 stringBuilder.append(str);
             }
-            in.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,10 @@ public class NameIndexComparator implements Comparator {
      * must not be null.
      */
     public int compareEntries(SortableItem entry1, SortableItem entry2) {
+        if (entry1.getKey().equals(entry2.getKey())) {
+            return 0;
+        }
+
         if (entry1.getKey().equals("@") || entry2.getKey().equals("#")) {
             return 1;
         }

@@ -61,6 +61,8 @@ public class PopupManager {
                                     }
                                 }
                             });
+                        } else if (callbackRef != null && callbackRef.get() != null) {
+                            callbackRef.get().onFinished();
                         }
                     }
                 }

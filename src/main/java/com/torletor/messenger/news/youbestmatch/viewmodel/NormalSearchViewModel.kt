@@ -32,6 +32,8 @@ class NormalSearchViewModel: ViewModel() {
         val dao = AppDatabase.getInstance().getDeleteAppDataDao()
         val packageManager = bbase.app().packageManager
        val pckList = packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+        // each fetch builds a new list, so the one the screen holds is not changed here
+        val dataList = ArrayList<NormalSearchData>()
         val filterList =pckList.filter {
             // System apps are kept only if the server listed them; other apps are kept unless they
             // are this app. If the server call failed, mNetList is empty and no system app shows.
@@ -46,7 +48,7 @@ class NormalSearchViewModel: ViewModel() {
             val pck = dao.getDeleteAppDbDataByPckName(it.packageName)
             // A package with a row in the delete-app table is skipped.
             if(pck == null){
-                mDataList.add(NormalSearchData(it.applicationInfo.loadIcon(packageManager),
+                dataList.add(NormalSearchData(it.applicationInfo.loadIcon(packageManager),
                         it.applicationInfo.loadLabel(packageManager).toString(),
                         it.packageName,
                         ObservableField(false)))
@@ -55,7 +57,7 @@ class NormalSearchViewModel: ViewModel() {
         }
         uiThread {
             // LiveData.value may only be set on the main thread, hence uiThread.
-            mNormalSearchDatas.value = mDataList
+            mNormalSearchDatas.value = dataList
         }
 
     }

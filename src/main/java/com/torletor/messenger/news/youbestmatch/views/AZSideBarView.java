@@ -274,6 +274,7 @@ public class AZSideBarView extends View {
         // Stops any running slide before retargeting it.
         animator.cancel();
         animator.setFloatValues(to);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -45,8 +45,8 @@ public class CavityMaskView extends View {
 
         clipRect = new RectF(xPx - sizePx, yPx - sizePx, xPx + sizePx, yPx + sizePx);
         maskPaint.setAntiAlias(true); //抗锯齿
-        // CLEAR erases the dimmed background where the mask bitmap is drawn, which cuts the hole.
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR)); //关键代码, 去除交集部分
+        // DST_OUT erases the dimmed background where the mask's circle is opaque, which cuts the hole.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT)); //关键代码, 去除交集部分
         maskBitmap = createCircleMask(clipRect);
         invalidate();
     }

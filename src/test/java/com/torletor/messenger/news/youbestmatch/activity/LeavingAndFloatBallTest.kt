@@ -115,5 +115,17 @@ class LeavingAndFloatBallTest {
         shadowOf(dialogActivity).receiveResult(ask.intent, Activity.RESULT_OK, null)
         assertTrue(FloatWindowManager.getInstance().isFloatWindowShowing())
         assertTrue(dialogActivity.isFinishing)
+
+        // the close button tells the listener of the dismiss once
+        var dismissals = 0
+        val closing = FloatPermissionFrg.getIns(object : FloatPermissionFrg.IDialogListener {
+            override fun onSetPermissionClick() {}
+            override fun onDiaDismiss() { dismissals++ }
+        })
+        closing.show(main.get().supportFragmentManager, "closing")
+        main.get().supportFragmentManager.executePendingTransactions()
+        closing.dialog!!.findViewById<View>(R.id.iv_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dismissals)
     }
 }

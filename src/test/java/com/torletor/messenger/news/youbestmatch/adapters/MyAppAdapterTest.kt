@@ -4,7 +4,9 @@ import com.torletor.messenger.news.youbestmatch.stopStubServer
 import com.torletor.messenger.news.youbestmatch.startStubServer
 import com.torletor.messenger.news.youbestmatch.resetAppSingletons
 import com.torletor.messenger.news.youbestmatch.waitFor
+import android.arch.core.internal.SafeIterableMap
 import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.ViewModelProviders
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.databinding.DataBindingUtil
@@ -17,6 +19,7 @@ import com.torletor.messenger.news.youbestmatch.bindings.MyAppHeaderBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppListBinding
 import com.torletor.messenger.news.youbestmatch.bindings.MyAppSectionEmailBinding
 import com.torletor.messenger.news.youbestmatch.viewmodel.MyAppViewModel
+import com.torletor.messenger.news.youbestmatch.viewmodel.QuickVisitViewModel
 import com.torletor.stubserver.StubServer
 import android.widget.TextView
 import android.view.ViewGroup
@@ -119,5 +122,13 @@ class MyAppAdapterTest {
         assertEquals("Email", section.subtitleText.text.toString())
         assertEquals(listOf("Facebook", "Twitter", "Reddit", "LinkedIn"), texts(section.socialGrid))
         assertEquals(listOf("Gmail", "Outlook", "Proton Mail"), texts(section.emailGrid))
+
+        // rebinding the section leaves one observer on each of its lists
+        repeat(2) { adapter.notifyItemChanged(rows.indexOfFirst { it.appTitle == "quickAndEmail" }); layout(recycler) }
+        val quick = ViewModelProviders.of(activity).get(QuickVisitViewModel::class.java)
+        listOf(quick.getEmailDatas(), quick.getQuickVisitDatas()).forEach {
+            assertEquals(1, (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+                    .get(it) as SafeIterableMap<*, *>).size())
+        }
     }
 }

@@ -61,8 +61,8 @@ class ReportFragmentTest {
             rows.filter { it.first >= from }.groupBy { it.first }.toSortedMap()
                     .map { (day, list) -> x(day).toFloat() to list.sumOf { it.third }.toFloat() }
 
-    private fun pieOf(from: LocalDate): List<Pair<String, Float>> {
-        val window = opens.filter { it.first >= from }.sortedByDescending { it.third }
+    private fun pieOf(from: LocalDate, rows: List<Triple<LocalDate, String, Int>> = opens): List<Pair<String, Float>> {
+        val window = rows.filter { it.first >= from }.sortedByDescending { it.third }
         val others = window.drop(3).sumOf { it.third }
         return window.take(3).map { (if (it.second.length > 6) it.second.take(6) + "..." else it.second) to it.third.toFloat() } +
                 (if (others > 0) listOf("Others" to others.toFloat()) else emptyList())
@@ -98,9 +98,25 @@ class ReportFragmentTest {
         waitFor(lineOf(firstOfMonth, opens + extra) { it.dayOfMonth }, lineValues)
 
         // back to the week: the refreshed pie shortens its labels as the first one did
+        val now = opens + extra
         root.findViewById<View>(R.id.week).performClick()
-        waitFor(week, lineValues)
-        waitFor(pieOf(monday), pieValues)
+        waitFor(lineOf(monday, now) { it.dayOfWeek.value }, lineValues)
+        waitFor(pieOf(monday, now), pieValues)
+
+        // one more open this week: the charts show this week only, as no earlier load's observer writes them
+        val more = now + Triple(monday, "Hen", 1)
+        val lines = HashSet<Any?>()
+        val pies = HashSet<Any?>()
+        val watch = { lines.add(lineValues()); pies.add(pieValues()) }
+        thread { dao.insert(MyAppReportData(0, monday.toString(), "Hen", "com.Hen")) }.join()
+        waitFor(lineOf(monday, more) { it.dayOfWeek.value }) { watch(); lineValues() }
+        waitFor(pieOf(monday, more)) { watch(); pieValues() }
+        val looper = shadowOf(Looper.getMainLooper())
+        val quiet = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < quiet) { if (looper.isIdle) Thread.sleep(10) else looper.runOneTask(); watch() }
+        assertEquals(setOf(lineOf(monday, now) { it.dayOfWeek.value }, lineOf(monday, more) { it.dayOfWeek.value }), lines)
+        assertEquals(setOf(pieOf(monday, now), pieOf(monday, more)), pies)
+        assertEquals(pieOf(monday, more), pieValues())
 
         while (shadowOf(activity).nextStartedActivity != null) Unit
         root.findViewById<View>(R.id.share).performClick()

@@ -101,6 +101,11 @@ class DataViewModelsTest {
         vm.fetchDatasFromServer()
 
         assertEquals(setOf("WhatsApp", "Notes", "Discord"), await(vm.getDatas()).map { it.title }.toSet())
+
+        // fetched again: each app once
+        vm.getDatas().value = null
+        vm.fetchDatasFromServer()
+        assertEquals(listOf("Discord", "Notes", "WhatsApp"), await(vm.getDatas()).map { it.title }.sorted())
     }
 
     @Test
