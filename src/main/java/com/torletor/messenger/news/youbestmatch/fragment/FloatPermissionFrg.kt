@@ -27,13 +27,6 @@ class FloatPermissionFrg : DialogFragment() {
     private var mListener: IDialogListener? = null
 
 
-    /**
-     * Closing through this path also runs onDismiss below, which tells the listener.
-     */
-    override fun dismissAllowingStateLoss() {
-        super.dismissAllowingStateLoss()
-    }
-
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         mListener?.onDiaDismiss()
