@@ -12,7 +12,7 @@ import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Started through ActivityLauncher: the settings (J13). The notification switch stores the choice
+ * Started through ActivityLauncher: the settings. The notification switch stores the choice
  * and shows or cancels the persistent notification; the float-ball switch stores its choice.
  */
 class SettingActivity : AppCompatActivity() {

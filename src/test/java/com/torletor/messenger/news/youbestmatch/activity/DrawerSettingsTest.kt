@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** The drawer of the running MainActivity (J12) and the settings with the persistent notification (J13). */
+/** The drawer of the running MainActivity and the settings with the persistent notification. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerSettingsTest {
     private lateinit var server: StubServer

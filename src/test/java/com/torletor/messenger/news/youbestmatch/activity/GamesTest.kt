@@ -32,7 +32,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Games (J9): the Games page from the games server, one group's full list, and a game through its
+ * Games: the Games page from the games server, one group's full list, and a game through its
  * dialog to the game page.
  */
 @RunWith(RobolectricTestRunner::class)

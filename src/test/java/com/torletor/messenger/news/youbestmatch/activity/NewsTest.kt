@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The News page and the news push (J11), against the local stand-in server. */
+/** The News page and the news push, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     private lateinit var server: StubServer
