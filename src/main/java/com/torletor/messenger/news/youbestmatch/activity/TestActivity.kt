@@ -80,7 +80,7 @@ class TestActivity : AppCompatActivity() {
      * is left on from an earlier consent.
      */
     private fun clearGdprKey() {
-        PrivacyPolicyHelper.getInst(application as Context).apply {
+        PrivacyPolicyHelper.getInst(application).apply {
             // 1 permission
             isAccepted = false
 

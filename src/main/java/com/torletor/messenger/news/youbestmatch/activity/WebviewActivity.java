@@ -148,7 +148,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
 
     private void initWebView() {
         kwebview = findViewById(R.id.kwebview);
-        appName = (TextView) findViewById(R.id.app_name);
+        appName = findViewById(R.id.app_name);
         webView = kwebview.getWebView();
         kwebview.setWebViewClient(pageClient);
         kwebview.setWebChromeClient(chromeClient);
@@ -171,7 +171,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     private void initViews() {
-        markFrame = (FrameLayout) findViewById(R.id.mark_fl);
+        markFrame = findViewById(R.id.mark_fl);
         back = findViewById(R.id.back);
         refresh = findViewById(R.id.refresh);
         mark = findViewById(R.id.add_marker);
@@ -255,7 +255,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                         }, duration + 500);
                         return false;
                     }
-                }).into(new GlideDrawableImageViewTarget(temple, (int) ((float) 1)));
+                }).into(new GlideDrawableImageViewTarget(temple, 1));
                 // item is set before the insert finishes, so a quick second check does not insert
                 // again.
                 item = it;

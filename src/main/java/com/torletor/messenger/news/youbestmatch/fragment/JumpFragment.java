@@ -97,7 +97,7 @@ public class JumpFragment extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// hide the title bar
         View view = View.inflate(getActivity(), R.layout.fragment_dialog, null);
         dialog.setContentView(view);
-        adView = (BBaseMaterialViewCompat) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
         // The ad load is asynchronous, so adView must be bound before this call; its visibility is
         // only set later, from the fetch callback.
         loadAd();
@@ -182,8 +182,8 @@ public class JumpFragment extends DialogFragment {
         int times = getArguments().getInt("click_times", 0) + 1;
         final String packageName = getArguments().getString("pn");
 
-        TextView tvTimes = (TextView) view.findViewById(R.id.times);
-        TextView tvTomorrow = (TextView) view.findViewById(R.id.sub_times);
+        TextView tvTimes = view.findViewById(R.id.times);
+        TextView tvTomorrow = view.findViewById(R.id.sub_times);
 
         tvTimes.setText(formatOrdinal(times));
         tvTomorrow.setText(getString(R.string.jump_message,formatOrdinal(times)));
