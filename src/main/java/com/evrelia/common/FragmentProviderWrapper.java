@@ -18,6 +18,6 @@ final class FragmentProviderWrapper implements ExitMaterial.ExitFragmentProvider
    }
 
    public final Fragment getExitFragment() {
-      return (Fragment)this.fragmentFactory.invoke();
+      return this.fragmentFactory.invoke();
    }
 }
