@@ -317,8 +317,8 @@ public class ThreadPoolManager
         {
             if (!executor.isShutdown())
             {
-                BlockingQueue<Runnable> task = executor.getQueue();
-                for (Runnable r : task)
+                BlockingQueue<Runnable> queue = executor.getQueue();
+                for (Runnable r : queue)
                 {
                     executor.remove(r);
                 }
