@@ -219,7 +219,7 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same lazy single-instance pattern, backed by QuickVisitDao2.
+     * Same lazy single-instance pattern, backed by QuickVisitDaoImpl.
      */
     @Override
     public QuickVisitDao getQuickVisitDao() {
@@ -228,7 +228,7 @@ public class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(quickVisitDao == null) {
-                    quickVisitDao = new QuickVisitDao2(this);
+                    quickVisitDao = new QuickVisitDaoImpl(this);
                 }
                 return quickVisitDao;
             }

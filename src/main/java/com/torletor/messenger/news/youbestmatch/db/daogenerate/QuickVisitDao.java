@@ -13,7 +13,7 @@ import com.torletor.messenger.news.youbestmatch.db.entity.QuickVisit;
 import java.util.List;
 
 /**
- * Room DAO for QUICK_VISIT, keyed by app_url. Implemented by QuickVisitDao2.
+ * Room DAO for QUICK_VISIT, keyed by app_url. Implemented by QuickVisitDaoImpl.
  */
 @Dao
 public interface QuickVisitDao {

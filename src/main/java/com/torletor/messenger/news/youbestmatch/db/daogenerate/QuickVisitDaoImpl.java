@@ -23,13 +23,13 @@ import java.util.Set;
  * Room-style DAO for the QUICK_VISIT table. Delete, update and findByAppUrl all match rows by
  * `app_url`, so that column acts as the row key here.
  */
-public class QuickVisitDao2 implements QuickVisitDao {
+public class QuickVisitDaoImpl implements QuickVisitDao {
   private final RoomDatabase __db;
   private final EntityInsertionAdapter __insertionAdapterOfQuickVisit;
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfQuickVisit;
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfQuickVisit;
   private final SharedSQLiteStatement __preparedStmtOfClear;
-  public QuickVisitDao2(RoomDatabase __db) {
+  public QuickVisitDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfQuickVisit = new EntityInsertionAdapter<QuickVisit>(__db) {
       @Override
