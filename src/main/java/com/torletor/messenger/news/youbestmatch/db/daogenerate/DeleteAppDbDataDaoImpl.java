@@ -21,7 +21,7 @@ public class DeleteAppDbDataDaoImpl implements DeleteAppDataDao {
 
   private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final android.arch.persistence.room.SharedSQLiteStatement deleteAllAdapter;
+  private final android.arch.persistence.room.SharedSQLiteStatement deleteAllStatement;
 
   public DeleteAppDbDataDaoImpl(android.arch.persistence.room.RoomDatabase database) {
     this.database = database;
@@ -93,12 +93,10 @@ public class DeleteAppDbDataDaoImpl implements DeleteAppDataDao {
       }
     };
     // One compiled statement is shared, so each use must acquire it and then release it.
-    this.deleteAllAdapter = new android.arch.persistence.room.SharedSQLiteStatement(database) {
+    this.deleteAllStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final StringBuilder query = new StringBuilder();
-        query.append("DELETE FROM DELETE_APP_DB_DATA");
-        return query.toString();
+        return "DELETE FROM DELETE_APP_DB_DATA";
       }
     };
   }
@@ -142,14 +140,14 @@ public class DeleteAppDbDataDaoImpl implements DeleteAppDataDao {
   public void deleteAll() {
     // The statement is acquired before the transaction and released only after it ends, in
     // finally, so it goes back to the pool even when the delete throws.
-    final android.arch.persistence.db.SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    final android.arch.persistence.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      deleteAllAdapter.release(stmt);
+      deleteAllStatement.release(stmt);
     }
   }
 

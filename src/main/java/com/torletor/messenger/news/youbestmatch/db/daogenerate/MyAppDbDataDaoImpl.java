@@ -21,7 +21,7 @@ public class MyAppDbDataDaoImpl implements MyAppDbDataDao {
 
   private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final android.arch.persistence.room.SharedSQLiteStatement deleteAllAdapter;
+  private final android.arch.persistence.room.SharedSQLiteStatement deleteAllStatement;
 
   private final android.arch.persistence.room.SharedSQLiteStatement clearOpenTimesStatement;
 
@@ -102,29 +102,23 @@ public class MyAppDbDataDaoImpl implements MyAppDbDataDao {
     };
     // Each shared statement is compiled once and reused. Every use must acquire it and then
     // release it.
-    this.deleteAllAdapter = new android.arch.persistence.room.SharedSQLiteStatement(database) {
+    this.deleteAllStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final StringBuilder query = new StringBuilder();
-        query.append("DELETE FROM MY_APP_DB_DATA");
-        return query.toString();
+        return "DELETE FROM MY_APP_DB_DATA";
       }
     };
     // Resets open_times to 0 on every row, with no filter.
     this.clearOpenTimesStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final StringBuilder query = new StringBuilder();
-        query.append("UPDATE MY_APP_DB_DATA SET open_times = 0");
-        return query.toString();
+        return "UPDATE MY_APP_DB_DATA SET open_times = 0";
       }
     };
     this.clearLastOpenTimeStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final StringBuilder query = new StringBuilder();
-        query.append("UPDATE MY_APP_DB_DATA SET last_open_time = 0");
-        return query.toString();
+        return "UPDATE MY_APP_DB_DATA SET last_open_time = 0";
       }
     };
   }
@@ -168,14 +162,14 @@ public class MyAppDbDataDaoImpl implements MyAppDbDataDao {
   public void deleteAll() {
     // The statement is acquired before the transaction and released only after it ends, in
     // finally, so it returns to the pool even when the update throws.
-    final android.arch.persistence.db.SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    final android.arch.persistence.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      deleteAllAdapter.release(stmt);
+      deleteAllStatement.release(stmt);
     }
   }
 

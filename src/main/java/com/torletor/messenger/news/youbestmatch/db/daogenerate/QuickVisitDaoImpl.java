@@ -130,8 +130,7 @@ public class QuickVisitDaoImpl implements QuickVisitDao {
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM QUICK_VISIT";
-        return _query;
+        return "DELETE FROM QUICK_VISIT";
       }
     };
   }
