@@ -289,26 +289,26 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             mQuickVisitViewModel?.getQuickVisitDatas()?.removeObservers(context as LifecycleOwner)
             mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
                 if (s == null || s.size == 0)  {
-                    binding.socialContainer.visibility = View.GONE
-                    binding.socialGrid.visibility = View.GONE
+                    binding.flSocial.visibility = View.GONE
+                    binding.glSocial.visibility = View.GONE
                 } else {
-                    binding.socialContainer.visibility = View.VISIBLE
-                    binding.socialGrid.visibility = View.VISIBLE
+                    binding.flSocial.visibility = View.VISIBLE
+                    binding.glSocial.visibility = View.VISIBLE
                     binding.title = context.getString(R.string.social_media)
-                    binding.socialGrid.adapter = SocialAdapter(s)
+                    binding.glSocial.adapter = SocialAdapter(s)
                 }
             })
             // This list feeds the flEmail and glEmail views, while the getEmailDatas list above
             // feeds the social views.
             mQuickVisitViewModel?.getQuickVisitDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
                 if (s == null || s.size == 0)  {
-                    binding.emailContainer.visibility = View.GONE
-                    binding.emailGrid.visibility = View.GONE
+                    binding.flEmail.visibility = View.GONE
+                    binding.glEmail.visibility = View.GONE
                 } else {
-                    binding.emailContainer.visibility = View.VISIBLE
-                    binding.emailGrid.visibility = View.VISIBLE
+                    binding.flEmail.visibility = View.VISIBLE
+                    binding.glEmail.visibility = View.VISIBLE
                     binding.subtitle = context.getString(R.string.email)
-                    binding.emailGrid.adapter = SocialAdapter(s)
+                    binding.glEmail.adapter = SocialAdapter(s)
                 }
             })
 

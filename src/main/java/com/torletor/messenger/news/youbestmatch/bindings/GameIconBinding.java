@@ -27,7 +27,7 @@ public class GameIconBinding extends ViewDataBinding {
     public final TextView nameText;
 
     @NonNull
-    public final RoundedImageView iconImage;
+    public final RoundedImageView uiGameIconImage;
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -41,8 +41,8 @@ public class GameIconBinding extends ViewDataBinding {
         // Clears the tags the layout carried for mapBindings, which frees the plain view tag for
         // other use.
         this.nameText.setTag(null);
-        this.iconImage = (RoundedImageView) bindings[1];
-        this.iconImage.setTag(null);
+        this.uiGameIconImage = (RoundedImageView) bindings[1];
+        this.uiGameIconImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -152,7 +152,7 @@ public class GameIconBinding extends ViewDataBinding {
 
             // Text and image are always applied together, even when only one of them changed.
             TextViewBindingAdapter.setText(this.nameText, textGameItemBeanGetName);
-            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.iconImage, gameItemBeanGetImageUrl);
+            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.uiGameIconImage, gameItemBeanGetImageUrl);
         }
         // 0x5 means the listener bit (0x1) or 0x4. A null listener clears the root's click
         // handler.

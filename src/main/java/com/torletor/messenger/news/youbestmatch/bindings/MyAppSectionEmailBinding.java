@@ -52,13 +52,13 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
     @Nullable
     private OnClickListener mClickListener;
     @NonNull
-    public final FrameLayout emailContainer;
+    public final FrameLayout flEmail;
     @NonNull
-    public final FrameLayout socialContainer;
+    public final FrameLayout flSocial;
     @NonNull
-    public final GridLayout emailGrid;
+    public final GridLayout glEmail;
     @NonNull
-    public final GridLayout socialGrid;
+    public final GridLayout glSocial;
     @NonNull
     public final TextView subtitleText;
     @NonNull
@@ -70,10 +70,10 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 8 is the total slot count, so it must cover the highest index used above plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.emailContainer = (FrameLayout) bindings[6];
-        this.socialContainer = (FrameLayout) bindings[4];
-        this.emailGrid = (GridLayout) bindings[7];
-        this.socialGrid = (GridLayout) bindings[5];
+        this.flEmail = (FrameLayout) bindings[6];
+        this.flSocial = (FrameLayout) bindings[4];
+        this.glEmail = (GridLayout) bindings[7];
+        this.glSocial = (GridLayout) bindings[5];
         this.root = (LinearLayout) bindings[0];
         // The plain tag cleared on the root is the one bind() checks. A second bind() on the same
         // view therefore throws.
