@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.bean.GameListData;
 
@@ -74,10 +75,10 @@ public class GameIconBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 1 and 2 match the notifyPropertyChanged ids in the setters, and any other id returns
         // false. A value of the wrong type throws ClassCastException.
-        if (1 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.gameItem == variableId) {
             setGameItem((GameListData) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class GameIconBinding extends ViewDataBinding {
             // leaves it set for a later pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -107,7 +108,7 @@ public class GameIconBinding extends ViewDataBinding {
             // listener is left alone.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.gameItem);
         super.requestRebind();
     }
     @Nullable

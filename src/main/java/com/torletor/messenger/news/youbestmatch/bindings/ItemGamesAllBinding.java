@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt;
 import com.torletor.messenger.news.youbestmatch.bean.GamesAllData;
@@ -73,9 +74,9 @@ public class ItemGamesAllBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.listener == variableId) {
             setListener((View.OnClickListener) variable);
-        } else if (5 == variableId) {
+        } else if (BR.itemData == variableId) {
             setItemData((GamesAllData) variable);
         } else {
             variableSet = false;
@@ -88,7 +89,7 @@ public class ItemGamesAllBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -101,7 +102,7 @@ public class ItemGamesAllBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.itemData);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt;
 import com.torletor.messenger.news.youbestmatch.bean.QuickVisitListData;
@@ -74,9 +75,9 @@ public class ItemSectionIconBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
-        } else if (3 == variableId) {
+        } else if (BR.data == variableId) {
             setData((QuickVisitListData) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class ItemSectionIconBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -102,7 +103,7 @@ public class ItemSectionIconBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

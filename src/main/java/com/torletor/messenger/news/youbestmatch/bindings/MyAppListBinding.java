@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt;
 import com.torletor.messenger.news.youbestmatch.bean.MyAppListData;
@@ -106,15 +107,15 @@ public class MyAppListBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // Ids 3, 12, 15, 9 and 1 map to the five setters. Any other id returns false. A value of the
         // wrong type throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.data == variableId) {
             setData((MyAppListData) variable);
-        } else if (12 == variableId) {
+        } else if (BR.itemLongClickListener == variableId) {
             setItemLongClickListener((View.OnLongClickListener) variable);
-        } else if (15 == variableId) {
+        } else if (BR.openClickListener == variableId) {
             setOpenClickListener((View.OnClickListener) variable);
-        } else if (9 == variableId) {
+        } else if (BR.itemClickListener == variableId) {
             setItemClickListener((View.OnClickListener) variable);
-        } else if (1 == variableId) {
+        } else if (BR.clickListener == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -127,7 +128,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable
@@ -140,7 +141,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.itemLongClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.openClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -179,7 +180,7 @@ public class MyAppListBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable

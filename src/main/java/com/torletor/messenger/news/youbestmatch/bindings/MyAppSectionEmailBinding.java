@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.views.grid.GridLayout;
 
@@ -113,13 +114,13 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable ids 14, 8 and 6 belong to this layout. Any other id returns false and
         // nothing is stored.
-        if (14 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else if (8 == variableId) {
             setClickListener((OnClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.subtitle == variableId) {
             setSubtitle((String) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     @Nullable

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.torletor.messenger.news.youbestmatch.BR;
 import com.torletor.messenger.news.youbestmatch.R;
 import com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt;
 import com.torletor.messenger.news.youbestmatch.bean.NormalSearchData;
@@ -93,7 +94,7 @@ public class NormalSearchBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.searchData == variableId) {
             setSearchData((NormalSearchData) variable);
         }
         else if (9 == variableId) {
@@ -110,7 +111,7 @@ public class NormalSearchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.searchData);
         super.requestRebind();
     }
 
