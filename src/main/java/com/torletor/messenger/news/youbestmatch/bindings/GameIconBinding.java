@@ -131,8 +131,8 @@ public class GameIconBinding extends ViewDataBinding {
         // Fields are read after the flags are taken and cleared. A setter called during this pass
         // sets its bit again and causes another pass.
         android.view.View.OnClickListener clickListener = mClickListener;
-        java.lang.String textGameItemBeanGetName = null;
-        java.lang.String gameItemBeanGetImageUrl = null;
+        java.lang.String gameItemAppName = null;
+        java.lang.String gameItemAppIcon = null;
         com.torletor.messenger.news.youbestmatch.bean.GameListData gameItem = mGameItem;
 
         // 0x6 means the item bit (0x2) or the full-invalidate bit (0x4).
@@ -144,16 +144,16 @@ public class GameIconBinding extends ViewDataBinding {
                 // adapter receives null.
                 if (gameItem != null) {
                     // read gameItem.getAppName()
-                    textGameItemBeanGetName = gameItem.getAppName();
+                    gameItemAppName = gameItem.getAppName();
                     // read gameItem.getAppIcon()
-                    gameItemBeanGetImageUrl = gameItem.getAppIcon();
+                    gameItemAppIcon = gameItem.getAppIcon();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Text and image are always applied together, even when only one of them changed.
-            TextViewBindingAdapter.setText(this.nameText, textGameItemBeanGetName);
-            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.uiGameIconImage, gameItemBeanGetImageUrl);
+            TextViewBindingAdapter.setText(this.nameText, gameItemAppName);
+            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.uiGameIconImage, gameItemAppIcon);
         }
         // 0x5 means the listener bit (0x1) or 0x4. A null listener clears the root's click
         // handler.

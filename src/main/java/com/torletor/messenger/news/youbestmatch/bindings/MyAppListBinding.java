@@ -230,7 +230,7 @@ public class MyAppListBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String appTitle = null;
-        android.graphics.drawable.Drawable data1AppIcon = null;
+        android.graphics.drawable.Drawable dataAppIcon = null;
         MyAppListData data = mData;
         android.view.View.OnLongClickListener itemLongClickListener = mItemLongClickListener;
         java.lang.String appDescriptionTxt = null;
@@ -282,14 +282,14 @@ public class MyAppListBinding extends ViewDataBinding  {
                         // read data.appTitle
                         appTitle = data.getAppTitle();
                         // read data.appIcon
-                        data1AppIcon = data.getAppIcon();
+                        dataAppIcon = data.getAppIcon();
                     }
             }
         }
         // For example, setData alone sets 0x4. That hits masks 0x44, 0x45 and 0x46, so all content
         // refreshes. It misses 0x48, 0x50 and 0x60, so listeners are left alone.
         if ((dirtyFlags & 0x44L) != 0) {
-            BindingAdaptersKt.setImageFromDrawable(this.appIcon, data1AppIcon);
+            BindingAdaptersKt.setImageFromDrawable(this.appIcon, dataAppIcon);
             TextViewBindingAdapter.setText(this.appTitle, appTitle);
         }
         // Each listener is reapplied only when its own bit or the full-rebind bit 0x40 is set.
