@@ -49,7 +49,7 @@ class StatusShareActivity : AppCompatActivity() {
      * after read() has set noStatusFlag.
      */
     fun initData() = doAsync {
-        var mlist = read()
+        var paths = read()
         uiThread {
             // The list layout is shown only when files were found. Otherwise visibility is left as
             // the layout defines it.
@@ -59,7 +59,7 @@ class StatusShareActivity : AppCompatActivity() {
             }
             val layoutManager = GridLayoutManager(this@StatusShareActivity, 2)
             recyclerView.layoutManager = layoutManager
-            val adapter = StatusShareAdapter(this@StatusShareActivity, mlist)
+            val adapter = StatusShareAdapter(this@StatusShareActivity, paths)
             // Two columns here match the span count of 2 in the layout manager above.
             recyclerView.addItemDecoration(GridSpacingDecoration(2, 30, true))
             recyclerView.adapter = adapter
@@ -82,14 +82,14 @@ class StatusShareActivity : AppCompatActivity() {
         if (state == Environment.MEDIA_MOUNTED) {
             val file = Environment.getExternalStorageDirectory()
             val readpath = file.canonicalPath + "/WhatsApp/Media/.Statuses"
-            val file2 = File(readpath)
-            if (file2.exists() && !file2.isFile) {
-                var arrays = file2.list()
+            val statusDir = File(readpath)
+            if (statusDir.exists() && !statusDir.isFile) {
+                var names = statusDir.list()
                 // list() returns null when the directory cannot be read, so both null and empty
                 // leave noStatusFlag at 1.
-                if (arrays != null && arrays.isNotEmpty()) {
+                if (names != null && names.isNotEmpty()) {
                     noStatusFlag = 0
-                    val files = file2.listFiles();
+                    val files = statusDir.listFiles();
                     var filelist = files.toMutableList()
                     Collections.sort(filelist, FileLastModifiedComparator())
                     filelist.forEach {

@@ -223,7 +223,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking only adds when no row is known. Unchecking only deletes when one is.
         if (isChecked) {
-            QuickVisit it = new QuickVisit(name, icon, web, 1, System.currentTimeMillis(), false, false);
+            QuickVisit visit = new QuickVisit(name, icon, web, 1, System.currentTimeMillis(), false, false);
             if (item == null) {
                 mark.setVisibility(View.GONE);
                 temple.setVisibility(View.VISIBLE);
@@ -258,12 +258,12 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                 }).into(new GlideDrawableImageViewTarget(temple, 1));
                 // item is set before the insert finishes, so a quick second check does not insert
                 // again.
-                item = it;
+                item = visit;
                 AsyncExt.Companion.execute(new AsyncExt.IBackgroundTask<Object>() {
                     @Nullable
                     @Override
                     public Object run() {
-                        dao.insert(it);
+                        dao.insert(visit);
                         return null;
                     }
 
@@ -348,17 +348,17 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
 
     WebViewClient pageClient = new WebViewClient() {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            boolean b = false;
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            boolean handled = false;
             // The URL is lowercased before the check. http and https stay in this web view; any
             // other scheme is handed to ActivityLauncher and consumed.
-            if (URLUtil.isNetworkUrl(s.toLowerCase())) {
-                b = false;
+            if (URLUtil.isNetworkUrl(url.toLowerCase())) {
+                handled = false;
             } else {
-                ActivityLauncher.openUrlInBrowser(WebviewActivity.this, s);
-                b = true;
+                ActivityLauncher.openUrlInBrowser(WebviewActivity.this, url);
+                handled = true;
             }
-            return b;
+            return handled;
         }
 
         @Override
