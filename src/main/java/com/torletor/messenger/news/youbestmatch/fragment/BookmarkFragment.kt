@@ -50,11 +50,11 @@ class BookmarkFragment : DialogFragment() {
 
     private fun initView(view: View) {
         val appName = arguments?.getString("appName")
-        val appDatabase = AppDatabase.getInstance().getQuickVisitDao()
+        val dao = AppDatabase.getInstance().getQuickVisitDao()
         doAsync {
             // The bundle must hold an "appName" string. If it is missing, this throws on the
             // worker thread.
-            mMarkData = appDatabase.findByAppName(appName!!)
+            mMarkData = dao.findByAppName(appName!!)
             // Listeners are attached only after the lookup returns. Until then, the buttons do
             // nothing.
             uiThread {
@@ -67,7 +67,7 @@ class BookmarkFragment : DialogFragment() {
                     // finishes. A null lookup result deletes nothing.
                     doAsync {
                         if (mMarkData != null) {
-                            appDatabase.delete(mMarkData!!)
+                            dao.delete(mMarkData!!)
                         }
                     }
                     mListener?.onDialogDismiss()

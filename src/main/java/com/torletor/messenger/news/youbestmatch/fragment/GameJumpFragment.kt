@@ -81,16 +81,15 @@ class GameJumpFragment : DialogFragment() {
 
         val materialBeanStartApp = bbase.account().material.others[ADConstant.AD_JUMP] as AccountConfig.MaterialBean
         val davinciIdStartApp = materialBeanStartApp.davinciId
-        val adView = AdNativeView(R.layout.item_jump_ad)
+        val customView = AdNativeView(R.layout.item_jump_ad)
         bbase.usage().recordADFeaturePv(davinciIdStartApp)
 
         if(!bbase.hades().hasCache(davinciIdStartApp)){
             bbase.hades().checkCanLoad(object :HadesManager.OnCheckCanLoadCallBack{
                 override fun OnSuccess() {
-                    // Inside the callbacks the local adView shadows the field, so the field is
-                    // reached through this@GameJumpFragment; the local is the AdNativeView layout
-                    // holder.
-                    bbase.hades().showEmbeddedUseBBase(davinciIdStartApp, this@GameJumpFragment.adView, adView,
+                    // customView is the AdNativeView layout holder; the fragment's adView is the
+                    // slot it fills.
+                    bbase.hades().showEmbeddedUseBBase(davinciIdStartApp, this@GameJumpFragment.adView, customView,
                             object : HadesManager.OnEmbeddedMaterialFetchCallback{
                                 override fun onFailed() {
                                     this@GameJumpFragment.adView?.visibility = View.GONE
@@ -113,7 +112,7 @@ class GameJumpFragment : DialogFragment() {
 
             })
         }else{
-            bbase.hades().showEmbeddedUseBBase(davinciIdStartApp, this@GameJumpFragment.adView, adView,
+            bbase.hades().showEmbeddedUseBBase(davinciIdStartApp, this@GameJumpFragment.adView, customView,
                     object : HadesManager.OnEmbeddedMaterialFetchCallback{
                         override fun onFailed() {
                             this@GameJumpFragment.adView?.visibility = View.GONE

@@ -183,10 +183,10 @@ public class JumpFragment extends DialogFragment {
         final String packageName = getArguments().getString("pn");
 
         TextView tvTimes = view.findViewById(R.id.times);
-        TextView tvTomorrow = view.findViewById(R.id.sub_times);
+        TextView tvSubTimes = view.findViewById(R.id.sub_times);
 
         tvTimes.setText(formatOrdinal(times));
-        tvTomorrow.setText(getString(R.string.jump_message,formatOrdinal(times)));
+        tvSubTimes.setText(getString(R.string.jump_message,formatOrdinal(times)));
 
         // Fires 3000 ms later even if the dialog was closed sooner. A null activity or launch
         // intent throws inside the try, and the jump count is then not increased.

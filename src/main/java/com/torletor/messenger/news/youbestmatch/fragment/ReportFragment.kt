@@ -208,7 +208,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
         totalNum = dao?.getPieChartTotalNumByWeek()
 
         totalNum?.observe(this@ReportFragment, Observer<Int>{
-            bean ->
+            total ->
 
             stat?.removeObservers(this@ReportFragment)
             stat = dao?.getPieChart3ByWeek("-" + day + " day")
@@ -226,11 +226,11 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
                         entries.add(PieEntry(stat.count.toFloat(), stat.label))
                     }
 
-                    // bean!! throws if the total query emits null. Only a positive remainder
+                    // total!! throws if the total query emits null. Only a positive remainder
                     // becomes an "others" slice: a total of 50 with listed counts 20, 15 and 5
                     // gives an "others" slice of 10.
-                    if(bean!! - num >0){
-                        entries.add(PieEntry((bean - num).toFloat(), getString(R.string.others)))
+                    if(total!! - num >0){
+                        entries.add(PieEntry((total - num).toFloat(), getString(R.string.others)))
                     }
 
                 } else {
@@ -324,9 +324,9 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
         dayData = dao?.getLineDataByWeek("-" + (day - 1) + " day")
 
         dayData?.observe(this@ReportFragment, Observer<List<DailyReport>>
-        { bean ->
+        { reports ->
 
-            if (bean != null && bean.isNotEmpty()) {
+            if (reports != null && reports.isNotEmpty()) {
 
                 setViewsVisibility(true)
 
@@ -335,7 +335,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
                 // The origin point anchors the line at x = 0 before the first day's entry.
                 entries.add(Entry(0f, 0f))
 
-                for (dailyReport in bean) {
+                for (dailyReport in reports) {
 
                     // raise the left axis maximum to fit the larger value
                     if (dailyReport.count > maxLeftValue) {
@@ -435,15 +435,15 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
         dayData = dao?.getLineDataByMonth()
 
         dayData?.observe(this@ReportFragment, Observer<List<DailyReport>>
-        { bean ->
+        { reports ->
 
             // Each emission rebuilds the line, starting from the origin point.
             entries.clear()
             entries.add(Entry(0f, 0f))
 
-            if (bean != null) {
+            if (reports != null) {
 
-                for (dailyReport in bean) {
+                for (dailyReport in reports) {
 
                     // raise the left axis maximum to fit the larger value
                     if (dailyReport.count > maxLeftValue) {
@@ -489,7 +489,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
         totalNum = dao?.getPieChartTotalNumByMonth()
 
         totalNum?.observe(this@ReportFragment, Observer<Int>{
-            bean ->
+            total ->
 
             stat?.removeObservers(this@ReportFragment)
             stat = dao?.getPieChart3ByMonth()
@@ -507,10 +507,10 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
                         entries.add(PieEntry(stat.count.toFloat(), stat.label))
                     }
 
-                    // As in the week view, bean!! throws on a null total, and only a positive
+                    // As in the week view, total!! throws on a null total, and only a positive
                     // remainder becomes an "others" slice.
-                    if(bean!! - num >0){
-                        entries.add(PieEntry((bean - num).toFloat(), getString(R.string.others)))
+                    if(total!! - num >0){
+                        entries.add(PieEntry((total - num).toFloat(), getString(R.string.others)))
                     }
                 }
 
