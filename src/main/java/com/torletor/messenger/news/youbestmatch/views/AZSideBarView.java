@@ -77,20 +77,20 @@ public class AZSideBarView extends View {
 
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AZSideBarView, defStyleAttr, 0);
-        bgColor = typedArray.getColor(0, Color.parseColor("#F5F5F5"));
-        borderColor = typedArray.getColor(11, Color.parseColor("#f5f5f5"));
-        letterColor = typedArray.getColor(12, Color.parseColor("#666666"));
-        letterSize = typedArray.getDimensionPixelOffset(13, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        selectedLetterColor = typedArray.getColor(9, Color.parseColor("#FF0000"));
-        selectedLetterSize = typedArray.getDimensionPixelOffset(10, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        indicatorTextColor = typedArray.getColor(7, Color.parseColor("#FFFFFF"));
-        indicatorTextSize = typedArray.getDimensionPixelOffset(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40, getResources().getDisplayMetrics()));
-        indicatorRadius = typedArray.getDimensionPixelOffset(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics()));
-        indicatorBgColor = typedArray.getColor(4, Color.parseColor("#99000000"));
-        indicatorShape = typedArray.getInteger(6, 0);
-        verticalPadding = typedArray.getDimensionPixelOffset(3, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
-        edgeMargin = typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-        barWidth = typedArray.getDimensionPixelOffset(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
+        bgColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarBackgroundColor, Color.parseColor("#F5F5F5"));
+        borderColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarStrokeColor, Color.parseColor("#f5f5f5"));
+        letterColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarTextColor, Color.parseColor("#666666"));
+        letterSize = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        selectedLetterColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarSelectTextColor, Color.parseColor("#FF0000"));
+        selectedLetterSize = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarSelectTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        indicatorTextColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarIndicatorTextColor, Color.parseColor("#FFFFFF"));
+        indicatorTextSize = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarIndicatorTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40, getResources().getDisplayMetrics()));
+        indicatorRadius = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarIndicatorRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics()));
+        indicatorBgColor = typedArray.getColor(R.styleable.AZSideBarView_sidebarIndicatorBgColor, Color.parseColor("#99000000"));
+        indicatorShape = typedArray.getInteger(R.styleable.AZSideBarView_sidebarIndicatorShape, 0);
+        verticalPadding = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarContentPadding, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
+        edgeMargin = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarBarPadding, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+        barWidth = typedArray.getDimensionPixelOffset(R.styleable.AZSideBarView_sidebarBarWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         // A bar width of 0 falls back to twice the letter size.
         if (barWidth == 0) {
             barWidth = letterSize * 2;

@@ -35,15 +35,14 @@ public class GridLayout extends AdapterViewGroup
 		horizontalSpacing = 0;
 		verticalSpacing = 0;
 		maxCount = 9;
-		// The numeric indexes below are positions in the GridLayout styleable array. The attribute
-		// value is used only when it is present. columns must stay above zero, because onMeasure
-		// divides by it.
+		// The attribute value is used only when it is present. columns must stay above zero,
+		// because onMeasure divides by it.
 		TypedArray array = context.obtainStyledAttributes(attribute, R.styleable.GridLayout);
-		columns = array.getInteger(3, columns);
-		horizontalSpacing = (int) array.getDimension(0, horizontalSpacing);
-		verticalSpacing = (int) array.getDimension(0, verticalSpacing);
-		maxCount = array.getInteger(2, maxCount);
-		squareCells = array.getBoolean(1, false);
+		columns = array.getInteger(R.styleable.GridLayout_gridNumColumns, columns);
+		horizontalSpacing = (int) array.getDimension(R.styleable.GridLayout_gridHorizontalSpacing, horizontalSpacing);
+		verticalSpacing = (int) array.getDimension(R.styleable.GridLayout_gridHorizontalSpacing, verticalSpacing);
+		maxCount = array.getInteger(R.styleable.GridLayout_gridMaxCount, maxCount);
+		squareCells = array.getBoolean(R.styleable.GridLayout_gridIsSquare, false);
 		array.recycle();
 	}
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
