@@ -17,9 +17,9 @@ public class CubeViewPagerTransformer implements ViewPager.PageTransformer {
         @Override
         public float getInterpolation(float input) {
             if (input < 0.7) {
-                return (float) Math.pow(0.7, 3) * input * 90;
+                return (float) Math.pow(0.7, 3) * input * MAX_ROTATION;
             } else {
-                return 90 * (float) Math.pow(input, 4);
+                return MAX_ROTATION * (float) Math.pow(input, 4);
             }
         }
     };

@@ -24,9 +24,9 @@ public abstract class AdapterViewGroup extends ViewGroup
 		this(context, attrs, 0);
 	}
 
-	public AdapterViewGroup(Context context, AttributeSet attrs, int flag)
+	public AdapterViewGroup(Context context, AttributeSet attrs, int defStyleAttr)
 	{
-		super(context, attrs, flag);
+		super(context, attrs, defStyleAttr);
 	}
 
 	public FlowBaseAdapter getAdapter()

@@ -20,7 +20,7 @@ public abstract class FlowBaseAdapter
 
 	public abstract int getCount();
 
-	public abstract View getView(int i, ViewGroup viewgroup);
+	public abstract View getView(int position, ViewGroup parent);
 
 	/**
 	 * Makes every registered group discard its children and rebuild them.

@@ -50,13 +50,13 @@ public class GridLayout extends AdapterViewGroup
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int childCount;
 		int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-		int childsHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+		int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 		// For example, width 300, no padding, spacing 10 and 3 columns give (300 - 20) / 3 = 93.
 		cellWidth = (widthSize - getPaddingLeft() - getPaddingRight() - horizontalSpacing * (columns - 1)) / columns;
 		childCount = Math.min(getChildCount(), maxCount);
 		// With no children, the view takes the sizes given by the specs.
 		if(childCount <=0 ){
-			setMeasuredDimension(widthSize, childsHeight);
+			setMeasuredDimension(widthSize, heightSize);
 			return;
 		}
 		for (int i = 0; i < childCount; i++)
@@ -90,7 +90,7 @@ public class GridLayout extends AdapterViewGroup
 		setMeasuredDimension(widthSize, heightSpec);
 	}
 
-	protected void onLayout(boolean flag, int l, int t, int r, int b)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
 		// Children past maxCount get no layout pass.
 		int childCount = Math.min(getChildCount(), maxCount);
@@ -102,16 +102,16 @@ public class GridLayout extends AdapterViewGroup
 			for (int i = 0; i < childCount; i++)
 			{
 				
-				View childsV = getChildAt(i);
+				View child = getChildAt(i);
 				int currentL;
 				int currentT;
 				int cellleftMargin;
 				int cellrightMargin;
 				int celltopMargin;
 				int cellbottomMargin;
-				if (childsV.getVisibility() != View.GONE)
+				if (child.getVisibility() != View.GONE)
 				{
-					LayoutParams currentLp = childsV.getLayoutParams();
+					LayoutParams currentLp = child.getLayoutParams();
 					
 					// Children without margin params are given margin params copied from their
 					// own, so margins can be read below. If the copy fails, the margins stay zero.
@@ -125,7 +125,7 @@ public class GridLayout extends AdapterViewGroup
 						try
 						{
 							currentLp = new MarginLayoutParams(sourceLp);
-							childsV.setLayoutParams(currentLp);
+							child.setLayoutParams(currentLp);
 						}
 						catch (Exception e)
 						{
@@ -144,10 +144,10 @@ public class GridLayout extends AdapterViewGroup
 						cellbottomMargin = ((MarginLayoutParams) (currentLp)).bottomMargin;
 					}
 					int measuredH;
-					measuredH = childsV.getMeasuredHeight();
+					measuredH = child.getMeasuredHeight();
 					currentL = paddingL + cellleftMargin;
 					currentT = paddingT + celltopMargin;
-					childsV.layout(currentL, currentT, cellWidth + currentL, currentT + measuredH);
+					child.layout(currentL, currentT, cellWidth + currentL, currentT + measuredH);
 					// After the last column, x returns to the left padding. y then advances by the
 					// height and vertical margins of the child that closed the row.
 					paddingL = paddingL + cellleftMargin + cellWidth + cellrightMargin + horizontalSpacing;
