@@ -14,7 +14,7 @@ import com.torletor.messenger.news.youbestmatch.db.entity.MyAppDbData
 import com.torletor.messenger.news.youbestmatch.db.entity.MyAppReportData
 import com.torletor.messenger.news.youbestmatch.fragment.JumpFragment
 import com.torletor.messenger.news.youbestmatch.utils.ActivityLauncher
-import com.torletor.messenger.news.youbestmatch.utils.DateUtils2
+import com.torletor.messenger.news.youbestmatch.utils.DateUtils
 import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +35,7 @@ class ItemClickListener(private val adapter: MyAppAdapter) : View.OnClickListene
         val clickTimes = data.openText.get()?.toIntOrNull() ?: 0
         val now = System.currentTimeMillis()
         data.openText.set((clickTimes + 1).toString())
-        data.appDescription.set(DateUtils2.formatTime(now))
+        data.appDescription.set(DateUtils.formatTime(now))
         adapter.updateDB(MyAppDbData(now, clickTimes + 1, data.appTitle, data.packageName))
         val bundle = Bundle()
         bundle.putString("pn", data.packageName)

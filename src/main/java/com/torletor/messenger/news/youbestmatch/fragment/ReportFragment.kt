@@ -27,7 +27,7 @@ import com.torletor.messenger.news.youbestmatch.bean.DailyReport
 import com.torletor.messenger.news.youbestmatch.charts.ChartXAxisValueFormatter
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.db.daogenerate.MyAppReportDataDao
-import com.torletor.messenger.news.youbestmatch.utils.DateUtils2
+import com.torletor.messenger.news.youbestmatch.utils.DateUtils
 import com.torletor.messenger.news.youbestmatch.utils.DensityUtils
 import com.torletor.messenger.news.youbestmatch.utils.ShareUtil
 import com.evrelia.common.UsageTracker
@@ -199,7 +199,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
     private fun setPieChartWeekData() {
         // The offset is sent as text: when currentDayOfWeek() returns 3 the query gets "-2 day".
-        val day = DateUtils2.currentDayOfWeek() - 1
+        val day = DateUtils.currentDayOfWeek() - 1
 
         val entries = ArrayList<PieEntry>()
 
@@ -307,7 +307,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
     private fun setLineChartWeekData() {
 
-        val day = DateUtils2.currentDayOfWeek()
+        val day = DateUtils.currentDayOfWeek()
 
         xAxis?.let {
             it.valueFormatter = ChartXAxisValueFormatter()
@@ -347,7 +347,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
                         maxLeftValue = (dailyReport.count).toFloat()
                     }
 
-                    var key = DateUtils2.dayOfWeek(dailyReport.date)
+                    var key = DateUtils.dayOfWeek(dailyReport.date)
 
                     entries.add(Entry(key.toFloat(), dailyReport.count.toFloat()))
 
@@ -421,7 +421,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
     private fun setLineChartMonthData() {
 
-        val day = DateUtils2.daysOfCurrentMonth()
+        val day = DateUtils.daysOfCurrentMonth()
 
         xAxis?.let {
             // One x unit per day of the current month. x = 0 holds the origin point.
@@ -456,7 +456,7 @@ class ReportFragment : BaseFragment(), View.OnClickListener {
 
                     }
 
-                    val key = DateUtils2.dayOfMonth(dailyReport.date)
+                    val key = DateUtils.dayOfMonth(dailyReport.date)
 
                     entries.add(Entry(key.toFloat(), dailyReport.count.toFloat()))
 

@@ -17,7 +17,7 @@ class FloatWindowHelper {
             val prefs = PreferencesHelper.getInstance()
             val launchTimes = prefs.launchTimes.plus(1)
             val lastShowDate = prefs.lastShowFloatFrgDate
-            val currentDate = DateUtils2.getCurrentDate()
+            val currentDate = DateUtils.getCurrentDate()
 
             // Both values are written on every call, even when false is returned. So the first
             // call is false and the second is true. Later calls are true only when today differs

@@ -14,7 +14,7 @@ class QuickVisitPopUtil {
         val gson = Gson()
         val record = PreferencesHelper.getInstancess().getQuickVisitPopRecord()
         val data = gson.fromJson(record, QuickVisitRecordData::class.java)
-        val curDate = DateUtils2.getCurrentDate()
+        val curDate = DateUtils.getCurrentDate()
         if (data.date.equals(curDate)) {
             if (data.visit_times <= 9) {
                 data.date = curDate

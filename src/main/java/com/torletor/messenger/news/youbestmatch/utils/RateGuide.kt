@@ -28,13 +28,13 @@ class RateGuide {
     fun canShowRateGuide(showTimes: Int): Boolean {
         return (!bbase.hades().hadesShown()
                 && showTimes < 2
-                && PreferencesHelper.getInstance().rateGuideRecordDate != DateUtils2.getTodayDate())
+                && PreferencesHelper.getInstance().rateGuideRecordDate != DateUtils.getTodayDate())
     }
 
     fun showRateDialog(context: Context) {
         // Recording today's date before showing means canShowRateGuide stays false for the rest of
         // the day, even if the dialog is dismissed.
-        PreferencesHelper.getInstance().rateGuideRecordDate = DateUtils2.getTodayDate()
+        PreferencesHelper.getInstance().rateGuideRecordDate = DateUtils.getTodayDate()
         bbase.rate().setShortTitle(context.getString(R.string.app_name))
         bbase.rate().showRateDialog(context, "feedback@mail.example")
         bbase.rate().setOnRateClickListener {

@@ -12,7 +12,7 @@ import com.torletor.messenger.news.youbestmatch.db.daogenerate.AppDatabase
 import com.torletor.messenger.news.youbestmatch.e.DataCallBack
 import com.torletor.messenger.news.youbestmatch.mgr.ABTest
 import com.torletor.messenger.news.youbestmatch.utils.DataManager
-import com.torletor.messenger.news.youbestmatch.utils.DateUtils2
+import com.torletor.messenger.news.youbestmatch.utils.DateUtils
 import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.messenger.news.youbestmatch.utils.RecomAppHelper
 import com.evrelia.common.UsageTracker
@@ -99,7 +99,7 @@ class MyAppViewModel : ViewModel() {
             if (deletedData == null) {
                 if (appData != null) {
                     showList.add(MyAppListData(packageInfo.applicationInfo.loadLabel(packManager).toString(),
-                            packageInfo.applicationInfo.loadIcon(packManager), ObservableField(DateUtils2.formatTime(appData.lastOpenTime)), ObservableField(appData.openTimes.toString()),
+                            packageInfo.applicationInfo.loadIcon(packManager), ObservableField(DateUtils.formatTime(appData.lastOpenTime)), ObservableField(appData.openTimes.toString()),
                             appData.pckName, 0, appData.lastOpenTime, false, false,false,false))
                 } else if (info != null) {
                     // This stores a zero-time, zero-count row so the app takes the appData branch

@@ -9,7 +9,7 @@ import java.util.Locale
  * Local-time date helpers. Days are "yyyyMMdd" for the once-a-day records and "yyyy-MM-dd" for the
  * report rows (MY_APP_REPORT_DATA.time_date); weeks start on Monday.
  */
-object DateUtils2 {
+object DateUtils {
 
     /** "Last opened" text of the My apps list; empty for an app never opened (0). */
     fun formatTime(time: Long): String =
