@@ -48,7 +48,7 @@ import com.torletor.messenger.news.youbestmatch.utils.PreferencesHelper
 import com.torletor.messenger.news.youbestmatch.utils.RateGuide
 import com.torletor.messenger.news.youbestmatch.utils.ResultCodes
 import com.torletor.messenger.news.youbestmatch.utils.ShareUtil
-import com.torletor.messenger.news.youbestmatch.utils.StatusBarUtils2
+import com.torletor.messenger.news.youbestmatch.utils.StatusBarUtils
 import com.torletor.messenger.news.youbestmatch.viewmodel.MyAppViewModel
 import com.torletor.messenger.news.youbestmatch.viewmodel.QuickVisitViewModel
 import com.torletor.messenger.news.youbestmatch.views.CavityMaskView
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
 
         setContentView(R.layout.activity_main)
 
-        StatusBarUtils2.setColor(this, ContextCompat.getColor(this, R.color.app_main_blue_left), 0)
+        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.app_main_blue_left), 0)
 
         mAppWall = findViewById(R.id.app_wall)
         // The app wall starts disabled.
