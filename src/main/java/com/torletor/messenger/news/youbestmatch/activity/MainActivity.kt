@@ -312,7 +312,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         mTabTitles.add(getString(R.string.tab_games))
         mTabTitles.add(getString(R.string.tab_report))
         mFragments.add(MyAppFragment.getInstance())
-        mFragments.add(NewsFragment.Companion.newInstance())
+        mFragments.add(NewsFragment.newInstance())
         mFragments.add(QuickVisitFragment.getInstance())
         mFragments.add(GameFragment.getInstance())
         mFragments.add(ReportFragment.getInstance())

@@ -89,8 +89,7 @@ class StatusShareActivity : AppCompatActivity() {
                 // leave noStatusFlag at 1.
                 if (names != null && names.isNotEmpty()) {
                     noStatusFlag = 0
-                    val files = statusDir.listFiles();
-                    var filelist = files.toMutableList()
+                    var filelist = statusDir.listFiles().toMutableList()
                     Collections.sort(filelist, FileLastModifiedComparator())
                     filelist.forEach {
                         pathlist.add(it.absolutePath)

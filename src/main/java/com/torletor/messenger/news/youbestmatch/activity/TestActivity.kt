@@ -38,7 +38,6 @@ class TestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Only launches coming through start() keep this screen open
-        val intent = this.intent
         if (ACTION_ENTER != intent.action) safelyFinish()
 
         setContentView(R.layout.activity_test)
