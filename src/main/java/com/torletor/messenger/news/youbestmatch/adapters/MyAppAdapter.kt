@@ -19,7 +19,6 @@ import android.widget.TextView
 import com.daltedex.business.base.AccountConfig
 import com.daltedex.business.bbase
 import com.daltedex.business.func.hades.HadesManager
-import com.mobutils.android.mediation.api.ICustomMaterialView
 import com.mobutils.android.mediation.api.IEmbeddedMaterial
 import com.torletor.messenger.news.youbestmatch.R
 import com.torletor.messenger.news.youbestmatch.adapters.diffs.MyAppListDiff
@@ -166,7 +165,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
          * Visibility is set on every branch because holders are recycled; a row reused from the
          * WhatsApp item would otherwise keep showing the status entry.
          */
-        fun bind(listener: View.OnClickListener, data: MyAppListData, longClickListener: View.OnLongClickListener, listener2: View.OnClickListener) {
+        fun bind(listener: View.OnClickListener, data: MyAppListData, longClickListener: View.OnLongClickListener, statusListener: View.OnClickListener) {
 
             // The status entry is only shown on the WhatsApp item
             if("com.whatsapp".equals(data.packageName)) {
@@ -184,7 +183,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
                 binding.lyWhatappStutas.visibility = View.GONE
             }
 
-            binding.clickListener = listener2
+            binding.clickListener = statusListener
             binding.itemClickListener = listener
             binding.itemLongClickListener = longClickListener
             binding.data = data
@@ -232,7 +231,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             if (!bbase.hades().hasCache(id)) {
                 bbase.hades().checkCanLoad(object : HadesManager.OnCheckCanLoadCallBack {
                     override fun OnSuccess() {
-                        bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement as ICustomMaterialView, object : HadesManager.OnEmbeddedMaterialFetchCallback {
+                        bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                             override fun onFailed() {
                                 binding.materialView.visibility = View.GONE
                                 binding.icon.visibility = View.GONE
@@ -258,7 +257,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
                     }
                 });
             } else {
-                bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement as ICustomMaterialView, object : HadesManager.OnEmbeddedMaterialFetchCallback {
+                bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                     override fun onFailed() {
                         binding.materialView.visibility = View.GONE
                         binding.icon.visibility = View.GONE
@@ -287,28 +286,28 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             // a rebind replaces the observers of the earlier bind
             mQuickVisitViewModel?.getEmailDatas()?.removeObservers(context as LifecycleOwner)
             mQuickVisitViewModel?.getQuickVisitDatas()?.removeObservers(context as LifecycleOwner)
-            mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
-                if (s == null || s.size == 0)  {
+            mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { list ->
+                if (list == null || list.size == 0)  {
                     binding.flSocial.visibility = View.GONE
                     binding.glSocial.visibility = View.GONE
                 } else {
                     binding.flSocial.visibility = View.VISIBLE
                     binding.glSocial.visibility = View.VISIBLE
                     binding.title = context.getString(R.string.social_media)
-                    binding.glSocial.adapter = SocialAdapter(s)
+                    binding.glSocial.adapter = SocialAdapter(list)
                 }
             })
             // This list feeds the flEmail and glEmail views, while the getEmailDatas list above
             // feeds the social views.
-            mQuickVisitViewModel?.getQuickVisitDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { s ->
-                if (s == null || s.size == 0)  {
+            mQuickVisitViewModel?.getQuickVisitDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { list ->
+                if (list == null || list.size == 0)  {
                     binding.flEmail.visibility = View.GONE
                     binding.glEmail.visibility = View.GONE
                 } else {
                     binding.flEmail.visibility = View.VISIBLE
                     binding.glEmail.visibility = View.VISIBLE
                     binding.subtitle = context.getString(R.string.email)
-                    binding.glEmail.adapter = SocialAdapter(s)
+                    binding.glEmail.adapter = SocialAdapter(list)
                 }
             })
 
@@ -404,11 +403,11 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
         }
 
         override fun getView(position: Int, parent: ViewGroup?): View {
-            val res = list?.get(position)
+            val item = list?.get(position)
             // A new binding is inflated for every position; views are never reused.
             val binding = ItemSectionIconBinding.inflate(LayoutInflater.from(parent?.context))
-            binding.data = res
-            binding.clickListener = SocialItemClickListener(res, parent)
+            binding.data = item
+            binding.clickListener = SocialItemClickListener(item, parent)
             return binding.root
         }
 
