@@ -20,15 +20,15 @@ fun setImageFromDrawable(view: RoundedImageView, drawable: Drawable?) {
 fun imageFromUrl(view:ImageView, imageUrl:String?) {
     // Same pipeline as gameImageFromUrl, but with argument 8f instead of 4f and a different
     // placeholder.
-    val reTansform = ImageTransformFactory.instance().createTransformation(view.context,8f)
+    val transformation = ImageTransformFactory.instance().createTransformation(view.context,8f)
     // The placeholder stays visible until the bitmap finishes loading.
-    Glide.with(view.context).load(imageUrl).asBitmap().transform(reTansform).placeholder(R.mipmap.place_holder_icon).into(view)
+    Glide.with(view.context).load(imageUrl).asBitmap().transform(transformation).placeholder(R.mipmap.place_holder_icon).into(view)
 }
 
 @BindingAdapter("gameImageFromUrl")
 fun setGameImageFromUrl(view:ImageView, imageUrl:String?) {
-    val reTansform = ImageTransformFactory.instance().createTransformation(view.context,4f)
-    Glide.with(view.context).load(imageUrl).asBitmap().transform(reTansform).placeholder(R.mipmap.ic_game_holder).into(view)
+    val transformation = ImageTransformFactory.instance().createTransformation(view.context,4f)
+    Glide.with(view.context).load(imageUrl).asBitmap().transform(transformation).placeholder(R.mipmap.ic_game_holder).into(view)
 }
 
 @BindingAdapter("goneIf")

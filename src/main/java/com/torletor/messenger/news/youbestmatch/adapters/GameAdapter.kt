@@ -192,7 +192,7 @@ class GameAdapter(context: Context) :
             val davinciId =
                 bbase.account().material.others[ADConstant.AD_H5_GAME]!!.davinciId
 
-            val c = AdNativeView(R.layout.item_jump_ad)
+            val placement = AdNativeView(R.layout.item_jump_ad)
             // The impression is recorded before the load check, even if no ad is shown.
             bbase.usage().recordADFeaturePv(davinciId)
             bbase.hades().checkCanLoad(object : HadesManager.OnCheckCanLoadCallBack {
@@ -200,7 +200,7 @@ class GameAdapter(context: Context) :
                     bbase.hades().showEmbeddedUseBBase(
                         davinciId,
                         binding.nativeAd,
-                        c, object : HadesManager.OnEmbeddedMaterialFetchCallback {
+                        placement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                             override fun onFailed() {
                                 binding.nativeAd.visibility = View.GONE
                             }

@@ -23,17 +23,17 @@ class GamesAllAdapter(context: Context)
      * any click can arrive.
      */
     private val itemClickListener: View.OnClickListener = View.OnClickListener { view ->
-        val notifyItemData = view.tag as GamesAllData
+        val gamesItem = view.tag as GamesAllData
 
         val bundle = Bundle()
         // Every occurrence of "game" is replaced, e.g. "x/game/7" becomes "x/game_messenger/7".
-        bundle.putString("web", notifyItemData.web.replace("game", "game_messenger"))
-        bundle.putString("appName", notifyItemData.appName)
-        bundle.putString("appIcon", notifyItemData.appIcon)
-        bundle.putString("header", notifyItemData.header)
+        bundle.putString("web", gamesItem.web.replace("game", "game_messenger"))
+        bundle.putString("appName", gamesItem.appName)
+        bundle.putString("appIcon", gamesItem.appIcon)
+        bundle.putString("header", gamesItem.header)
         // One entry: the item's header is the key and its app name is the value.
         val map = HashMap<String, String>()
-        map[notifyItemData.header] = notifyItemData.appName
+        map[gamesItem.header] = gamesItem.appName
         UsageTracker.logEvent(UsageTracker.gameClickEvent(), map)
         ActivityLauncher.startDialogActivity(context, "game", bundle)
     }
@@ -56,11 +56,11 @@ class GamesAllAdapter(context: Context)
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // The last position is fetched too, although the footer holder ignores it.
-        val bestMatch = getItem(position)
+        val itemData = getItem(position)
         (holder as? VisitAllViewHolder)?.let {
             // The click listener depends on this tag to find the item.
-            it.itemView.tag = bestMatch
-            it.bind(bestMatch, itemClickListener)
+            it.itemView.tag = itemData
+            it.bind(itemData, itemClickListener)
         }
         (holder as? FooterViewHolder)?.let {
             it.bind()
@@ -92,9 +92,9 @@ class GamesAllAdapter(context: Context)
 
     class VisitAllViewHolder(private val binding: ItemGamesAllBinding) : BaseViewHolder(binding) {
 
-        fun bind(itemData: GamesAllData, listener1: View.OnClickListener) {
+        fun bind(itemData: GamesAllData, listener: View.OnClickListener) {
             binding.itemData = itemData
-            binding.listener = listener1
+            binding.listener = listener
         }
     }
 

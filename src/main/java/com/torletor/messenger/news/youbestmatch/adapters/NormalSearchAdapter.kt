@@ -22,7 +22,7 @@ class NormalSearchAdapter(
 
     val backupList: ArrayList<NormalSearchData> = ArrayList()
 
-    val mObject: Any = Any()
+    val lock: Any = Any()
 
     private val itemClickListener: View.OnClickListener = View.OnClickListener {
         val normalSearchData = it.tag as? NormalSearchData
@@ -102,9 +102,9 @@ class NormalSearchAdapter(
     /**
      * The submitted list and the validity callback share one lock.
      */
-    private fun updateList(list: List<NormalSearchData>) = synchronized(mObject) { submitList(list) }
+    private fun updateList(list: List<NormalSearchData>) = synchronized(lock) { submitList(list) }
 
-    private fun setSearchValid(valid: Boolean) = synchronized(mObject) { sListener.onSearchValid(valid) }
+    private fun setSearchValid(valid: Boolean) = synchronized(lock) { sListener.onSearchValid(valid) }
 
     interface SearchItemListener {
         fun onSearchValid(valid: Boolean)
