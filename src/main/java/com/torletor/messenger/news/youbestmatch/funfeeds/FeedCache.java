@@ -34,7 +34,7 @@ public final class FeedCache implements IFeedCache {
     @Override
     public File getFileDir() {
         // Falls back to the application context when none was given
-        final Context context = this.context!=null ? this.context : (Context)bbase.app();
+        final Context context = this.context!=null ? this.context : bbase.app();
         // Null when no context is available, and also when getExternalFilesDir finds no external
         // storage.
         return context!=null ? context.getExternalFilesDir(null) : null;

@@ -18,21 +18,21 @@ public final class FeedsPreferences {
      * false.
      */
     public final boolean shouldShowFeedsAgreement() {
-        return !SharedPreferencesManager.Companion.getInstance().getBoolean("KEY_IS_FEEDS_AGREEMENT_SHOWN", false);
+        return !SharedPreferencesManager.Companion.getInstance().getBoolean(agreementShownKey, false);
     }
 
     public final void setAgreementShown() {
-        SharedPreferencesManager.Companion.getInstance().setBoolean("KEY_IS_FEEDS_AGREEMENT_SHOWN", true);
+        SharedPreferencesManager.Companion.getInstance().setBoolean(agreementShownKey, true);
     }
 
     public final void setCanShowFeedsPush(boolean canShow) {
-        SharedPreferencesManager.Companion.getInstance().setBoolean("KEY_CAN_SHOW_FEEDS_PUSH", canShow);
+        SharedPreferencesManager.Companion.getInstance().setBoolean(canShowPushKey, canShow);
     }
 
     /**
      * Push stays off until setCanShowFeedsPush(true) has been stored.
      */
     public final boolean getCanShowFeedsPush() {
-        return SharedPreferencesManager.Companion.getInstance().getBoolean("KEY_CAN_SHOW_FEEDS_PUSH", false);
+        return SharedPreferencesManager.Companion.getInstance().getBoolean(canShowPushKey, false);
     }
 }
