@@ -31,7 +31,7 @@ class SettingActivity : AppCompatActivity() {
                 NotifyManager.getInstance().init()
                 NotifyManager.getInstance().showNotification()
             } else {
-                NotifyManager.getInstance().cancelNotificatiov()
+                NotifyManager.getInstance().cancelNotification()
             }
         }
 

@@ -12,7 +12,7 @@ class NotifyManager {
     private val conn = NotifyConnection()
 
     fun init() {
-        binService()
+        bindService()
     }
 
 
@@ -31,7 +31,7 @@ class NotifyManager {
      * Binding is asynchronous. The notification is shown from onServiceConnected once the service
      * arrives.
      */
-    private fun binService() {
+    private fun bindService() {
         if (mService == null) {
             NotifyService.bind(conn)
         }
@@ -45,7 +45,7 @@ class NotifyManager {
             mService?.showNotification();
         }
     }
-    fun cancelNotificatiov() {
+    fun cancelNotification() {
         mService?.cancelNotification();
     }
 

@@ -46,13 +46,13 @@ class NotifyService : CompatServiceV2() {
 
     fun showNotification() {
         val views = RemoteViews(packageName, R.layout.item_notification)
-        val i = Intent(this, NotifyReceiver::class.java)
-        i.action = NotifyReceiver.action
+        val intent = Intent(this, NotifyReceiver::class.java)
+        intent.action = NotifyReceiver.action
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with this request code and intent
         // before creating the new one.
         val pendingIntent = PendingIntent.getBroadcast(
             this,
-            19999, i, PendingIntent.FLAG_CANCEL_CURRENT
+            19999, intent, PendingIntent.FLAG_CANCEL_CURRENT
         )
         var mBuilder: NotificationCompat.Builder
         // From API 26 a notification is only shown if its channel exists, so the channel is
@@ -61,10 +61,10 @@ class NotifyService : CompatServiceV2() {
             mBuilder = NotificationCompat.Builder(this, NOTIFY_CHANNEL_ID)
         } else {
 
-            val noticationChannel =
+            val notificationChannel =
                 NotificationChannel(NOTIFY_CHANNEL_ID, NOTIFY_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH)
             mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager?.createNotificationChannel(noticationChannel)
+            mNotificationManager?.createNotificationChannel(notificationChannel)
             mBuilder = NotificationCompat.Builder(this, NOTIFY_CHANNEL_ID)
 
         }
