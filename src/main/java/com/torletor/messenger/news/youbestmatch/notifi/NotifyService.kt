@@ -57,7 +57,7 @@ class NotifyService : CompatServiceV2() {
         var mBuilder: NotificationCompat.Builder
         // From API 26 a notification is only shown if its channel exists, so the channel is
         // created before building. The channel id doubles as its visible name.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mBuilder = NotificationCompat.Builder(this, NOTIFY_CHANNEL_ID)
         } else {
 
@@ -69,7 +69,7 @@ class NotifyService : CompatServiceV2() {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.mipmap.notify_small_ic)
         } else {
             mBuilder.setSmallIcon(R.mipmap.notify_small_ic)

@@ -1,6 +1,7 @@
 package com.torletor.messenger.news.youbestmatch.views;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public class MaxWidthScrollView extends HorizontalScrollView {
         this.context = context;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MaxWidthScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
