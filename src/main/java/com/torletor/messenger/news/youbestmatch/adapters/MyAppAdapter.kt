@@ -223,7 +223,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             // The entry under AD_MY_APP_NATIVE must be an AccountConfig.MaterialBean; any other
             // value makes the cast throw.
             val id = (account.getMaterial().getOthers().get(ADConstant.AD_MY_APP_NATIVE) as AccountConfig.MaterialBean).davinciId
-            val mPlacement = AdNativeView(R.layout.item_ad_native)
+            val placement = AdNativeView(R.layout.item_ad_native)
 
             bbase.usage().recordADFeaturePv(id);
             // With no cached material, loading waits for the permission check; on token failure or
@@ -231,7 +231,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             if (!bbase.hades().hasCache(id)) {
                 bbase.hades().checkCanLoad(object : HadesManager.OnCheckCanLoadCallBack {
                     override fun OnSuccess() {
-                        bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
+                        bbase.hades().showEmbeddedUseBBase(id, binding.materialView, placement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                             override fun onFailed() {
                                 binding.materialView.visibility = View.GONE
                                 binding.icon.visibility = View.GONE
@@ -257,7 +257,7 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
                     }
                 });
             } else {
-                bbase.hades().showEmbeddedUseBBase(id, binding.materialView, mPlacement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
+                bbase.hades().showEmbeddedUseBBase(id, binding.materialView, placement, object : HadesManager.OnEmbeddedMaterialFetchCallback {
                     override fun onFailed() {
                         binding.materialView.visibility = View.GONE
                         binding.icon.visibility = View.GONE
