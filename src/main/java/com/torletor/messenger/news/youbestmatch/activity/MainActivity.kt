@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         }
         if (mShowRateGuide) {
             mShowRateGuide = false
-            RateGuide.getInstancess().showRateDialog(this)
+            RateGuide.getInstance().showRateDialog(this)
         }
         // After a pause, the visibility hint is reapplied so only the fragment at the pager's
         // current position is marked visible.
@@ -535,7 +535,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
         // default back handling run.
         if (layoutGuide.visibility == View.VISIBLE) {
             layoutGuide.visibility = View.GONE
-        } else if (RateGuide.getInstancess().onBackPressed(this)) {
+        } else if (RateGuide.getInstance().onBackPressed(this)) {
 
         } else {
             super.onBackPressed()
@@ -574,7 +574,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, View.OnClickLi
             val increaseShowTime = PreferencesHelper.instance.rateGuideShowTime
             PreferencesHelper.instance.rateGuideShowTime = increaseShowTime + 1
             // The dialog is not shown here. onResume shows it when this flag is set.
-            mShowRateGuide = RateGuide.getInstancess().canShowRateGuide(increaseShowTime.toInt())
+            mShowRateGuide = RateGuide.getInstance().canShowRateGuide(increaseShowTime.toInt())
         } else {
             // The refetch is deferred to the next onResume.
             mJump = true

@@ -311,7 +311,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
         if (!PreferencesHelper.Companion.getInstance().isShowMarkTips()) {
             PreferencesHelper.Companion.getInstance().setShowMarkTips(true);
         }
-        canBack = QuickVisitPopUtil.Companion.getInstancess().canShowPopUp();
+        canBack = QuickVisitPopUtil.Companion.getInstance().canShowPopUp();
         // The flag is reset before finishing, so a later back press takes the default path.
         if (hasChanged) {
             hasChanged = false;

@@ -200,7 +200,7 @@ class PreferencesHelper {
          * state, since every value is read from or written to SharedPreferencesManager on each
          * call.
          */
-        fun getInstancess(): PreferencesHelper {
+        fun getInstance(): PreferencesHelper {
             if (sInstance == null) {
                 sInstance = PreferencesHelper()
             }
@@ -208,11 +208,9 @@ class PreferencesHelper {
         }
 
         /**
-         * The same helper under the names its callers use.
+         * The same helper under the name its callers use.
          */
-        fun getInstance(): PreferencesHelper = getInstancess()
-
         val instance: PreferencesHelper
-            @JvmName("instance") get() = getInstancess()
+            @JvmName("instance") get() = getInstance()
     }
 }

@@ -12,7 +12,7 @@ class QuickVisitPopUtil {
     fun canShowPopUp(): Boolean {
         var canShow = false
         val gson = Gson()
-        val record = PreferencesHelper.getInstancess().getQuickVisitPopRecord()
+        val record = PreferencesHelper.getInstance().getQuickVisitPopRecord()
         val data = gson.fromJson(record, QuickVisitRecordData::class.java)
         val curDate = DateUtils.getCurrentDate()
         if (data.date.equals(curDate)) {
@@ -20,7 +20,7 @@ class QuickVisitPopUtil {
                 data.date = curDate
                 data.visit_times = data.visit_times + 1
                 val json = gson.toJson(data)
-                PreferencesHelper.getInstancess().setQuickVisitPopRecord(json)
+                PreferencesHelper.getInstance().setQuickVisitPopRecord(json)
                 canShow = data.visit_times % 3 == 0
             }
         } else {
@@ -28,14 +28,14 @@ class QuickVisitPopUtil {
             // On a new day this call counts as the first, so it never shows the pop-up.
             data.visit_times = 1
             val json = gson.toJson(data)
-            PreferencesHelper.getInstancess().setQuickVisitPopRecord(json)
+            PreferencesHelper.getInstance().setQuickVisitPopRecord(json)
         }
         return canShow
     }
 
     companion object {
         var ins: QuickVisitPopUtil? = null
-        fun getInstancess(): QuickVisitPopUtil {
+        fun getInstance(): QuickVisitPopUtil {
             if (ins == null) {
                 ins = QuickVisitPopUtil()
             }

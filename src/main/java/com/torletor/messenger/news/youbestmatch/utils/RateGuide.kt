@@ -14,7 +14,7 @@ class RateGuide {
         
         private var instance: RateGuide? = null
 
-        fun getInstancess(): RateGuide {
+        fun getInstance(): RateGuide {
             if (instance == null) {
                 instance = RateGuide()
             }
