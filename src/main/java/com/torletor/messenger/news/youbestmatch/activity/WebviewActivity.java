@@ -337,7 +337,7 @@ public class WebviewActivity extends BaseActivity implements CompoundButton.OnCh
                 }
 
                 @Override
-                public void onFailed2() {
+                public void onFailed() {
                     WebviewActivity.super.finish();
                 }
             });

@@ -26,7 +26,7 @@ public class PopupManager {
         return instance;
     }
 
-    public void loadPopup(int myappCommendFast, LoadMaterialCallBack callback) {
+    public void loadPopup(int materialId, LoadMaterialCallBack callback) {
         // The callback is held weakly, so the manager does not keep the caller alive. If the
         // caller is collected, results are dropped, and each call replaces the previous callback.
         callbackRef = new WeakReference<>(callback);
@@ -34,7 +34,7 @@ public class PopupManager {
         if (popupMaterial == null || popupMaterial.isExpired()) {
 
             final int davinciId = bbase.account().getMaterial().getOthers()
-                    .get(myappCommendFast).getDavinciId();
+                    .get(materialId).getDavinciId();
             bbase.hades().checkCanLoad(new HadesManager.OnCheckCanLoadCallBack() {
                 @Override
                 public void OnSuccess() {
@@ -88,9 +88,9 @@ public class PopupManager {
         }
     }
 
-    public void showPopup(int myappCommendFast, final PopupCallback callback) {
+    public void showPopup(int materialId, final PopupCallback callback) {
         final int davinciId = bbase.account().getMaterial().getOthers()
-                .get(myappCommendFast).getDavinciId();
+                .get(materialId).getDavinciId();
         bbase.usage().recordADFeaturePv(davinciId);
         bbase.hades().checkCanLoad(new HadesManager.OnCheckCanLoadCallBack() {
             @Override
@@ -98,32 +98,32 @@ public class PopupManager {
                 bbase.usage().recordADShouldShow(davinciId);
                 // Take and clear: a material is shown at most once. The slot is also emptied when
                 // the material has expired, so the next loadPopup fetches a fresh one.
-                IPopupMaterial m = popupMaterial;
+                IPopupMaterial material = popupMaterial;
                 popupMaterial = null;
-                if (m != null && !m.isExpired()) {
-                    m.setOnMaterialClickListener(new OnMaterialClickListener() {
+                if (material != null && !material.isExpired()) {
+                    material.setOnMaterialClickListener(new OnMaterialClickListener() {
                         @Override
                         public void onMaterialClick() {
                             bbase.usage().recordADClick(davinciId);
                         }
                     });
                     bbase.usage().recordADShown(davinciId);
-                    m.showAsPopup();
+                    material.showAsPopup();
                     callback.onShown();
                 } else {
                     // nothing usable to show: the caller must not wait for a popup
-                    callback.onFailed2();
+                    callback.onFailed();
                 }
             }
 
             @Override
             public void OnTokenFail() {
-                callback.onFailed2();
+                callback.onFailed();
             }
 
             @Override
             public void OnError() {
-                callback.onFailed2();
+                callback.onFailed();
             }
         });
     }
@@ -131,6 +131,6 @@ public class PopupManager {
     public interface PopupCallback {
         void onShown();
 
-        void onFailed2();
+        void onFailed();
     }
 }
