@@ -187,23 +187,23 @@ class DataManager {
 
     // Moves the "New" and "Hot" groups to the front, followed by the remaining groups.
     private fun handleMapSort(originalMap: LinkedHashMap<String, ArrayList<GameListData>>): LinkedHashMap<String, ArrayList<GameListData>> {
-        val map1 = LinkedHashMap<String, ArrayList<GameListData>>()
+        val sortedMap = LinkedHashMap<String, ArrayList<GameListData>>()
         // Reads and removes from gameMap, which is the same object as originalMap at the only call
         // site, so putAll below does not copy the New and Hot lists again. Resulting order is New,
         // Hot, then the other tags in first-seen order.
         if (gameMap!!.containsKey(TAG_GAME_NEW)) {
-            map1.put(TAG_GAME_NEW, gameMap!![TAG_GAME_NEW]!!)
+            sortedMap.put(TAG_GAME_NEW, gameMap!![TAG_GAME_NEW]!!)
             gameMap!!.remove(TAG_GAME_NEW)
         }
 
         if (gameMap!!.containsKey(TAG_GAME_HOT)) {
-            map1.put(TAG_GAME_HOT, gameMap!![TAG_GAME_HOT]!!)
+            sortedMap.put(TAG_GAME_HOT, gameMap!![TAG_GAME_HOT]!!)
             gameMap!!.remove(TAG_GAME_HOT)
         }
 
-        map1.putAll(originalMap)
+        sortedMap.putAll(originalMap)
 
-        return map1
+        return sortedMap
     }
 
     private fun firstToUpper(first: String): String {

@@ -25,10 +25,10 @@ public class IoUtils {
         try (InputStream in = new FileInputStream(file)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String str = "";
-            StringBuilder stringBuilder = new StringBuilder(str);
-            while ((str = bufferedReader.readLine()) != null) {
-                stringBuilder.append(str).append("\n");
+            String line = "";
+            StringBuilder stringBuilder = new StringBuilder(line);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line).append("\n");
             }
             return stringBuilder.toString();
         } catch (Exception e) {
@@ -44,10 +44,10 @@ public class IoUtils {
         try (InputStream in = context.getResources().openRawResource(rId)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String str = "";
-            StringBuilder stringBuilder = new StringBuilder(str);
-            while ((str = bufferedReader.readLine()) != null) {
-                stringBuilder.append(str).append("\n");
+            String line = "";
+            StringBuilder stringBuilder = new StringBuilder(line);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line).append("\n");
             }
             return stringBuilder.toString();
         } catch (Exception e) {
@@ -63,10 +63,10 @@ public class IoUtils {
         try (InputStream in = context.getResources().openRawResource(rId)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String str = "";
-            StringBuilder stringBuilder = new StringBuilder(str);
-            while ((str = bufferedReader.readLine()) != null) {
-                stringBuilder.append(str);
+            String line = "";
+            StringBuilder stringBuilder = new StringBuilder(line);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             return stringBuilder.toString();
         } catch (Exception e) {

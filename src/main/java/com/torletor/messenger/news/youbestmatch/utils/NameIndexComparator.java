@@ -6,10 +6,8 @@ import java.util.Comparator;
 
 public class NameIndexComparator implements Comparator {
     @Override
-    public int compare(Object arg0, Object arg1) {
-        SortableItem entry0 = (SortableItem) arg0;
-        SortableItem entry1 = (SortableItem) arg1;
-        return compareEntries(entry0, entry1);
+    public int compare(Object object1, Object object2) {
+        return compareEntries((SortableItem) object1, (SortableItem) object2);
     }
 
     /**

@@ -14,8 +14,8 @@ object RecomAppHelper {
      * Keyed by pck, so a duplicate package keeps only the last entry.
      */
     fun recommendMap(): HashMap<String, RecommendAppData> {
-        val str = IoUtils.readRawResource(bbase.app(), R.raw.recommend_app)
-        val recommendAppList = JsonTools.gson.fromJson(str, RecommendAppList::class.java)
+        val json = IoUtils.readRawResource(bbase.app(), R.raw.recommend_app)
+        val recommendAppList = JsonTools.gson.fromJson(json, RecommendAppList::class.java)
         val map = HashMap<String, RecommendAppData>()
         recommendAppList.apps.forEach {
             map[it.pck] = it
