@@ -21,8 +21,8 @@ class MyAppCallback(private val application: Application,
     override fun onError(exception: Exception?) {
         //onError时读raw下的内容
         val content = IoUtils.readRawResource(application, R.raw.my_app)
-        val quickVisitResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
-        callback.onSuccess(quickVisitResponse)
+        val defaultResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
+        callback.onSuccess(defaultResponse)
     }
 
     override fun onResponse(ret: Int, responseData: String?) {
@@ -36,22 +36,22 @@ class MyAppCallback(private val application: Application,
                 } else {
                     //errorCode返回不为0时，使用raw下的默认内容
                     val content = IoUtils.readRawResource(application, R.raw.my_app)
-                    val quickVisitResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
-                    callback.onSuccess(quickVisitResponse)
+                    val defaultResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
+                    callback.onSuccess(defaultResponse)
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
                 //json解析出错时使用raw下的默认内容
                 val content = IoUtils.readRawResource(application, R.raw.my_app)
-                val quickVisitResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
-                callback.onSuccess(quickVisitResponse)
+                val defaultResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
+                callback.onSuccess(defaultResponse)
             }
         } else {
             //如果网络请求出错, 返回不是200时，使用res下的内容
             val content = IoUtils.readRawResource(application, R.raw.my_app)
-            val quickVisitResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
-            callback.onSuccess(quickVisitResponse)
+            val defaultResponse = gson.fromJson<MyAppResponse>(content, MyAppResponse::class.java)
+            callback.onSuccess(defaultResponse)
         }
     }
 }

@@ -45,14 +45,14 @@ class RateGuide {
     }
 
     fun onBackPressed(activity: Activity): Boolean {
-        var isTwice = false
+        var consumed = false
         // Returns true and shows the toast when over 2000 ms have passed since the last recorded
         // press. A press within 2000 ms returns false.
         if (System.currentTimeMillis() - lastBackPressedTime > BACK_PRESSED_INTERVAL) {
             lastBackPressedTime = System.currentTimeMillis()
-            isTwice = true
+            consumed = true
             ToastUtil.show(activity, activity.resources.getString(R.string.exit_app_press_two))
         } 
-        return isTwice
+        return consumed
     }
 }

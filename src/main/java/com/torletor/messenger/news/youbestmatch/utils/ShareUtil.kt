@@ -14,7 +14,7 @@ object ShareUtil {
         intent.putExtra(Intent.EXTRA_TEXT, friend)
         // The chooser asks for a target app each time. No new-task flag is set, so callers need an
         // Activity context.
-        val intent1 = Intent.createChooser(intent, "${context.getString(R.string.app_name)} Share")
-        context.startActivity(intent1)
+        val chooser = Intent.createChooser(intent, "${context.getString(R.string.app_name)} Share")
+        context.startActivity(chooser)
     }
 }
