@@ -77,7 +77,7 @@ public class FeedbackUtils {
             }
             sheet = new BottomSheetDialog(getContext());
             sheet.setContentView(this);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             // Apps are laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
@@ -209,8 +209,8 @@ public class FeedbackUtils {
             AppViewHolder(View itemView) {
                 super(itemView);
                 container = itemView;
-                icon = (ImageView) itemView.findViewById(R.id.icon);
-                appName = (TextView) itemView.findViewById(R.id.appName);
+                icon = itemView.findViewById(R.id.icon);
+                appName = itemView.findViewById(R.id.appName);
             }
         }
     }
