@@ -38,12 +38,12 @@ class MyAppSearchActivity : AppCompatActivity(), IMyAppSearchListener, NormalSea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.fragment_search_normal)
-        binding.normalRv.layoutManager = LinearLayoutManager(this)
-        binding.normalRv.adapter = adapter
-        binding.back.setOnClickListener { finish() }
-        binding.done.setOnClickListener { addSelectedApps() }
-        binding.goSearch.isFocusable = false
-        binding.goSearch.setOnClickListener { showActionSearch() }
+        binding.normalRecycler.layoutManager = LinearLayoutManager(this)
+        binding.normalRecycler.adapter = adapter
+        binding.backButton.setOnClickListener { finish() }
+        binding.doneButton.setOnClickListener { addSelectedApps() }
+        binding.searchInput.isFocusable = false
+        binding.searchInput.setOnClickListener { showActionSearch() }
         val viewModel = ViewModelProviders.of(this).get(NormalSearchViewModel::class.java)
         viewModel.getDatas().observe(this, Observer {
             adapter.initBackupList(it!!)
@@ -96,7 +96,7 @@ class MyAppSearchActivity : AppCompatActivity(), IMyAppSearchListener, NormalSea
 
     /** A row's pick changed: the strip shows the icons of the picked apps. */
     override fun onItemClicked(data: NormalSearchData?) {
-        val strip = binding.contentLl
+        val strip = binding.contentLayout
         strip.removeAllViews()
         val size = DensityUtils.dpToPx(36f)
         for (app in adapter.backupList.filter { it.select.get() == true }) {

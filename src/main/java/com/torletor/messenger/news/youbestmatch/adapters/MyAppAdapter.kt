@@ -288,26 +288,26 @@ class MyAppAdapter(closeListener: CloseListener, val context: Context) : ListAda
             mQuickVisitViewModel?.getQuickVisitDatas()?.removeObservers(context as LifecycleOwner)
             mQuickVisitViewModel?.getEmailDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { list ->
                 if (list == null || list.size == 0)  {
-                    binding.flSocial.visibility = View.GONE
-                    binding.glSocial.visibility = View.GONE
+                    binding.socialContainer.visibility = View.GONE
+                    binding.socialGrid.visibility = View.GONE
                 } else {
-                    binding.flSocial.visibility = View.VISIBLE
-                    binding.glSocial.visibility = View.VISIBLE
+                    binding.socialContainer.visibility = View.VISIBLE
+                    binding.socialGrid.visibility = View.VISIBLE
                     binding.title = context.getString(R.string.social_media)
-                    binding.glSocial.adapter = SocialAdapter(list)
+                    binding.socialGrid.adapter = SocialAdapter(list)
                 }
             })
-            // This list feeds the flEmail and glEmail views, while the getEmailDatas list above
+            // This list feeds the emailContainer and emailGrid views, while the getEmailDatas list above
             // feeds the social views.
             mQuickVisitViewModel?.getQuickVisitDatas()?.observe(context as LifecycleOwner, Observer<List<QuickVisitListData>> { list ->
                 if (list == null || list.size == 0)  {
-                    binding.flEmail.visibility = View.GONE
-                    binding.glEmail.visibility = View.GONE
+                    binding.emailContainer.visibility = View.GONE
+                    binding.emailGrid.visibility = View.GONE
                 } else {
-                    binding.flEmail.visibility = View.VISIBLE
-                    binding.glEmail.visibility = View.VISIBLE
+                    binding.emailContainer.visibility = View.VISIBLE
+                    binding.emailGrid.visibility = View.VISIBLE
                     binding.subtitle = context.getString(R.string.email)
-                    binding.glEmail.adapter = SocialAdapter(list)
+                    binding.emailGrid.adapter = SocialAdapter(list)
                 }
             })
 

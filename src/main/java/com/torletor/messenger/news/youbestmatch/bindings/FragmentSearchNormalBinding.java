@@ -27,25 +27,25 @@ public class FragmentSearchNormalBinding extends ViewDataBinding {
     public final TextView appName;
 
     @NonNull
-    public final TextView back;
+    public final TextView backButton;
 
     @NonNull
-    public final LinearLayout contentLl;
+    public final LinearLayout contentLayout;
 
     @NonNull
-    public final TextView done;
+    public final TextView doneButton;
 
     @NonNull
-    public final EditText goSearch;
+    public final EditText searchInput;
 
     @NonNull
-    public final MaxWidthScrollView maxScrollView;
+    public final MaxWidthScrollView scrollView;
 
     @NonNull
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final RecyclerView normalRv;
+    public final RecyclerView normalRecycler;
 
     public FragmentSearchNormalBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -54,16 +54,16 @@ public class FragmentSearchNormalBinding extends ViewDataBinding {
         // ClassCastException.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.appName = (TextView) bindings[2];
-        this.back = (TextView) bindings[1];
-        this.contentLl = (LinearLayout) bindings[5];
-        this.done = (TextView) bindings[3];
-        this.goSearch = (EditText) bindings[6];
-        this.maxScrollView = (MaxWidthScrollView) bindings[4];
+        this.backButton = (TextView) bindings[1];
+        this.contentLayout = (LinearLayout) bindings[5];
+        this.doneButton = (TextView) bindings[3];
+        this.searchInput = (EditText) bindings[6];
+        this.scrollView = (MaxWidthScrollView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the plain layout tag that bind() checked. setRootTag then records the binding on
         // the root separately.
         this.rootLayout.setTag(null);
-        this.normalRv = (RecyclerView) bindings[7];
+        this.normalRecycler = (RecyclerView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

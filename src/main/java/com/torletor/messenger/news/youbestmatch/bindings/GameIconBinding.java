@@ -28,7 +28,7 @@ public class GameIconBinding extends ViewDataBinding {
     public final TextView nameText;
 
     @NonNull
-    public final RoundedImageView uiGameIconImage;
+    public final RoundedImageView iconImage;
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -42,8 +42,8 @@ public class GameIconBinding extends ViewDataBinding {
         // Clears the tags the layout carried for mapBindings, which frees the plain view tag for
         // other use.
         this.nameText.setTag(null);
-        this.uiGameIconImage = (RoundedImageView) bindings[1];
-        this.uiGameIconImage.setTag(null);
+        this.iconImage = (RoundedImageView) bindings[1];
+        this.iconImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -153,7 +153,7 @@ public class GameIconBinding extends ViewDataBinding {
 
             // Text and image are always applied together, even when only one of them changed.
             TextViewBindingAdapter.setText(this.nameText, gameItemAppName);
-            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.uiGameIconImage, gameItemAppIcon);
+            com.torletor.messenger.news.youbestmatch.adapters.BindingAdaptersKt.setGameImageFromUrl(this.iconImage, gameItemAppIcon);
         }
         // 0x5 means the listener bit (0x1) or 0x4. A null listener clears the root's click
         // handler.

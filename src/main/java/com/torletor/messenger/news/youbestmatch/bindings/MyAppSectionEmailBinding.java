@@ -53,13 +53,13 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
     @Nullable
     private OnClickListener mClickListener;
     @NonNull
-    public final FrameLayout flEmail;
+    public final FrameLayout emailContainer;
     @NonNull
-    public final FrameLayout flSocial;
+    public final FrameLayout socialContainer;
     @NonNull
-    public final GridLayout glEmail;
+    public final GridLayout emailGrid;
     @NonNull
-    public final GridLayout glSocial;
+    public final GridLayout socialGrid;
     @NonNull
     public final TextView subtitleText;
     @NonNull
@@ -71,10 +71,10 @@ public class MyAppSectionEmailBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 8 is the total slot count, so it must cover the highest index used above plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.flEmail = (FrameLayout) bindings[6];
-        this.flSocial = (FrameLayout) bindings[4];
-        this.glEmail = (GridLayout) bindings[7];
-        this.glSocial = (GridLayout) bindings[5];
+        this.emailContainer = (FrameLayout) bindings[6];
+        this.socialContainer = (FrameLayout) bindings[4];
+        this.emailGrid = (GridLayout) bindings[7];
+        this.socialGrid = (GridLayout) bindings[5];
         this.root = (LinearLayout) bindings[0];
         // The plain tag cleared on the root is the one bind() checks. A second bind() on the same
         // view therefore throws.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.torletor.messenger.news.youbestmatch.R;
 
 /**
- * Binds only a click listener, set on tvName. tvGuide and tvIc are exposed by id with no
+ * Binds only a click listener, set on guideText. bodyText and iconText are exposed by id with no
  * expressions.
  */
 public class QuickVisitGuideBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public class QuickVisitGuideBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slots 2 and 3 are the id-only views. Slot 0 is the root and slot 1 is tvName, all
+        // Slots 2 and 3 are the id-only views. Slot 0 is the root and slot 1 is guideText, all
         // within the count of 4 below.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_ic, 2);
@@ -38,24 +38,24 @@ public class QuickVisitGuideBinding extends ViewDataBinding {
     @NonNull
     private final RelativeLayout root;
     @NonNull
-    public final TextView tvName;
+    public final TextView guideText;
     @Nullable
     private OnClickListener mClickListener;
     @NonNull
-    public final TextView tvGuide;
+    public final TextView bodyText;
     @NonNull
-    public final TextView tvIc;
+    public final TextView iconText;
     public QuickVisitGuideBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.tvName = (TextView) bindings[1];
-        this.tvName.setTag(null);
+        this.guideText = (TextView) bindings[1];
+        this.guideText.setTag(null);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        // tvGuide and tvIc keep their tags, because only views with expressions or the root
+        // bodyText and iconText keep their tags, because only views with expressions or the root
         // are cleared.
-        this.tvGuide = (TextView) bindings[3];
-        this.tvIc = (TextView) bindings[2];
+        this.bodyText = (TextView) bindings[3];
+        this.iconText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -120,10 +120,10 @@ public class QuickVisitGuideBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         OnClickListener clickListener = mClickListener;
-        // 0x3 is listener 0x1 plus full 0x2. A null listener removes tvName's click handler.
+        // 0x3 is listener 0x1 plus full 0x2. A null listener removes guideText's click handler.
         if ((dirtyFlags & 0x3L)!=0)
         {
-            tvName.setOnClickListener(clickListener);
+            guideText.setOnClickListener(clickListener);
         }
     }
 

@@ -85,7 +85,7 @@ class GameAdapterTest {
         val sudoku = rows.indexOfFirst { it.appName == "Sudoku" }
         val icon = binding<GameIconBinding>(sudoku)
         assertEquals("Sudoku", icon.nameText.text.toString())
-        assertNotNull(icon.uiGameIconImage.drawable) // the placeholder until the image loads
+        assertNotNull(icon.iconImage.drawable) // the placeholder until the image loads
         assertEquals(1, grid.spanSizeLookup.getSpanSize(sudoku))
         // the footer takes the slot after the last row
         assertEquals(rows.size + 1, adapter.itemCount)

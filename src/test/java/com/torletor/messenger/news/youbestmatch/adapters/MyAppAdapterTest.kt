@@ -116,12 +116,12 @@ class MyAppAdapterTest {
 
         // the Social/Email section fills its two grids from the quick-visit lists
         val section = binding("quickAndEmail") as MyAppSectionEmailBinding
-        waitFor("section") { section.glSocial.childCount > 0 && section.glEmail.childCount > 0 }
+        waitFor("section") { section.socialGrid.childCount > 0 && section.emailGrid.childCount > 0 }
         layout(recycler)
         assertEquals("Social media", section.titleText.text.toString())
         assertEquals("Email", section.subtitleText.text.toString())
-        assertEquals(listOf("Facebook", "Twitter", "Reddit", "LinkedIn"), texts(section.glSocial))
-        assertEquals(listOf("Gmail", "Outlook", "Proton Mail"), texts(section.glEmail))
+        assertEquals(listOf("Facebook", "Twitter", "Reddit", "LinkedIn"), texts(section.socialGrid))
+        assertEquals(listOf("Gmail", "Outlook", "Proton Mail"), texts(section.emailGrid))
 
         // rebinding the section leaves one observer on each of its lists
         repeat(2) { adapter.notifyItemChanged(rows.indexOfFirst { it.appTitle == "quickAndEmail" }); layout(recycler) }
