@@ -39,17 +39,17 @@ class GameViewModel :ViewModel(){
             var i = 0
             // Groups appear in the map's iteration order, so the LinkedHashMap from loadGameData
             // keeps its key order on screen.
-            for (s in map.keys){
+            for (group in map.keys){
                 i++
-                val list1 = map[s] as ArrayList<GameListData>
+                val groupGames = map[group] as ArrayList<GameListData>
                 var listNew = ArrayList<GameListData>()
-                listNew.addAll(list1) //获取list1的游戏列表
+                listNew.addAll(groupGames) //获取groupGames的游戏列表
                 if (list.size > 1) {
                     // The size test runs before the header is inserted, so it counts only the
                     // group's own games. More than six games sets the expand flag.
-                    listNew.add(0, if (listNew.size > 6) GameListData(true, "$s $tagGames", "", "", "", true, true, false, false) else GameListData(true, "$s $tagGames", "", "", "", true, false, false, false))
+                    listNew.add(0, if (listNew.size > 6) GameListData(true, "$group $tagGames", "", "", "", true, true, false, false) else GameListData(true, "$group $tagGames", "", "", "", true, false, false, false))
                 } else {
-                    listNew.add(0, if (listNew.size > 6) GameListData(true, "$s $tagGames", "", "", "", false, true, false, false) else GameListData(true, "$s $tagGames", "", "", "", false, false, false, false))
+                    listNew.add(0, if (listNew.size > 6) GameListData(true, "$group $tagGames", "", "", "", false, true, false, false) else GameListData(true, "$group $tagGames", "", "", "", false, false, false, false))
                 }
 
                 //少于6个不要展开按钮

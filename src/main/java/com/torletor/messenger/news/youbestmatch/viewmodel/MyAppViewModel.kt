@@ -38,9 +38,9 @@ class MyAppViewModel : ViewModel() {
          * newest first, and a never-opened app falls after any opened one. The Long difference is
          * reduced to its sign because a cast to Int could flip it.
          */
-        override fun compare(p0: MyAppListData, p1: MyAppListData): Int =
-                if (p0.lastOpenTime == 0L && p1.lastOpenTime == 0L) p1.openTimes - p0.openTimes else
-                    ((p1.lastOpenTime - p0.lastOpenTime).run { if (this > 0L) 1 else if (this < 0L) -1 else 0 })
+        override fun compare(first: MyAppListData, second: MyAppListData): Int =
+                if (first.lastOpenTime == 0L && second.lastOpenTime == 0L) second.openTimes - first.openTimes else
+                    ((second.lastOpenTime - first.lastOpenTime).run { if (this > 0L) 1 else if (this < 0L) -1 else 0 })
     }
 
     fun getAppList(): MediatorLiveData<List<MyAppListData>> {

@@ -45,9 +45,9 @@ class NormalSearchViewModel: ViewModel() {
         }
             for(it in filterList){
             //去除已经删除的app
-            val pck = dao.getDeleteAppDbDataByPckName(it.packageName)
+            val deletedData = dao.getDeleteAppDbDataByPckName(it.packageName)
             // A package with a row in the delete-app table is skipped.
-            if(pck == null){
+            if(deletedData == null){
                 dataList.add(NormalSearchData(it.applicationInfo.loadIcon(packageManager),
                         it.applicationInfo.loadLabel(packageManager).toString(),
                         it.packageName,
