@@ -2,7 +2,6 @@ package com.torletor.messenger.news.youbestmatch.viewmodel
 
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.ViewModel
-import android.content.pm.PackageInfo
 import android.databinding.ObservableField
 import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.bean.MyAppListData
@@ -81,7 +80,7 @@ class MyAppViewModel : ViewModel() {
         val recommendList = response.myApps
         val context = bbase.app()
         val packManager = context.packageManager
-        val packageInfos = packManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+        val packageInfos = packManager.getInstalledPackages(0)
 
         val appDao = AppDatabase.getInstance().getMyAppDbDataDao()
         val deleteAppDao = AppDatabase.getInstance().getDeleteAppDataDao()

@@ -3,7 +3,6 @@ package com.torletor.messenger.news.youbestmatch.viewmodel
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.ViewModel
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.databinding.ObservableField
 import com.daltedex.business.bbase
 import com.torletor.messenger.news.youbestmatch.bean.MyAppResponse
@@ -31,7 +30,7 @@ class NormalSearchViewModel: ViewModel() {
 
         val dao = AppDatabase.getInstance().getDeleteAppDataDao()
         val packageManager = bbase.app().packageManager
-       val pckList = packageManager.getInstalledPackages(0) as ArrayList<PackageInfo>
+       val pckList = packageManager.getInstalledPackages(0)
         // each fetch builds a new list, so the one the screen holds is not changed here
         val dataList = ArrayList<NormalSearchData>()
         val filterList =pckList.filter {
