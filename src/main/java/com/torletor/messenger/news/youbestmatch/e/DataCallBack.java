@@ -3,14 +3,14 @@ package com.torletor.messenger.news.youbestmatch.e;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract interface DataCallBack<T>
+public interface DataCallBack<T>
 {
 
 /**
  * Called when the request fails.
  */
-  public abstract void onFail(@NotNull
-    java.lang.String error);
+  void onFail(@NotNull
+    String error);
   
-  public abstract void onSuccess(T data);
+  void onSuccess(T data);
 }
