@@ -34,4 +34,4 @@ fun FragmentActivity.replaceFragment(@IdRes id: Int, fragment: Fragment, tag: St
 
 fun FragmentActivity.findFragmentByTag(tag: String) = this.supportFragmentManager?.findFragmentByTag(tag)
 
-fun FragmentActivity.findFragmentById(tag: Int) = this.supportFragmentManager?.findFragmentById(tag)
+fun FragmentActivity.findFragmentById(id: Int) = this.supportFragmentManager?.findFragmentById(id)
